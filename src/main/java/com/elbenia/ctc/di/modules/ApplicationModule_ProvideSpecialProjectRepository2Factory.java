@@ -1,0 +1,43 @@
+package com.elbenia.ctc.di.modules;
+
+import com.elbenia.ctc.data.repository.SpecialProjectRepositoryImpl2;
+import com.elbenia.ctc.domain.repository.SpecialProjectRepository2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Binds SpecialProjectRepository2 to SpecialProjectRepositoryImpl2 through the module. Only the
+ * interface type reaches consumers.
+ */
+public final class ApplicationModule_ProvideSpecialProjectRepository2Factory implements Factory<SpecialProjectRepository2> {
+  public final ApplicationModule module;
+
+  public final Provider<SpecialProjectRepositoryImpl2> specialProjectRepositoryImpl2Provider;
+
+  public ApplicationModule_ProvideSpecialProjectRepository2Factory(ApplicationModule module,
+      Provider<SpecialProjectRepositoryImpl2> specialProjectRepositoryImpl2Provider) {
+    this.module = module;
+    this.specialProjectRepositoryImpl2Provider = specialProjectRepositoryImpl2Provider;
+  }
+
+  @Override
+  public SpecialProjectRepository2 get() {
+    return provideSpecialProjectRepository2(module, specialProjectRepositoryImpl2Provider.get());
+  }
+
+  public static ApplicationModule_ProvideSpecialProjectRepository2Factory create(
+      ApplicationModule module,
+      Provider<SpecialProjectRepositoryImpl2> specialProjectRepositoryImpl2Provider) {
+    return new ApplicationModule_ProvideSpecialProjectRepository2Factory(module, specialProjectRepositoryImpl2Provider);
+  }
+
+  public static SpecialProjectRepository2 provideSpecialProjectRepository2(
+      ApplicationModule instance,
+      SpecialProjectRepositoryImpl2 specialProjectRepositoryImpl2) {
+    // The module result is checked, so a null causes an exception at this point.
+    return Preconditions.checkNotNullFromProvides(instance.provideSpecialProjectRepository2(specialProjectRepositoryImpl2));
+  }
+}

@@ -1,0 +1,5 @@
+package com.elbenia.ctc.domain.models.entities
+
+data class AppMinVersionData(
+        val android: MinVersionAndroid
+)

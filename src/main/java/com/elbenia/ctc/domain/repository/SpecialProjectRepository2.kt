@@ -1,0 +1,10 @@
+package com.elbenia.ctc.domain.repository
+
+import com.elbenia.ctc.domain.models.v2.widgets.SpecialProjectModel
+
+/**
+ * Takes no arguments and returns a single special project model.
+ */
+interface SpecialProjectRepository2 {
+    suspend fun getSpecialProject(): SpecialProjectModel
+}

@@ -1,0 +1,20 @@
+package com.elbenia.ctc.domain.repository
+
+import com.elbenia.ctc.domain.models.v2.TrackFullInfo
+import com.elbenia.ctc.domain.models.v2.widgets.SeasonTrackModel
+
+interface TrackRepository2 {
+    suspend fun getTrack(trackId: Long): TrackFullInfo
+
+    /**
+     * Loads track info from a URL instead of a numeric track id.
+     */
+    suspend fun getSirenConfig(url: String): TrackFullInfo
+
+    suspend fun getTracksForSeason(seasonId: Long): List<SeasonTrackModel>
+
+    /**
+     * Takes a caller-supplied random integer.
+     */
+    suspend fun tns(randomInt: Int)
+}

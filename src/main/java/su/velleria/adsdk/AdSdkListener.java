@@ -1,0 +1,13 @@
+package su.velleria.adsdk;
+
+import android.view.ViewParent;
+
+public interface AdSdkListener {
+
+    void AdSuccess(ViewParent view);
+
+    void AdError(String errCode);
+
+    void AdVastExclusive(boolean isExclusive);
+
+}
