@@ -5,7 +5,7 @@ import com.elbenia.ctc.data.api.calls.AuthApi
 import com.elbenia.ctc.data.api.calls.SimpleRequestService
 import com.elbenia.ctc.data.api.models.auth.EmailPasswordInfo
 import com.elbenia.ctc.data.api.models.auth.RegisterEmailRequest
-import com.elbenia.ctc.domain.models.AccessRefreshTokensInfoKoder
+import com.elbenia.ctc.domain.models.AccessRefreshTokensInfo
 import com.elbenia.ctc.domain.models.AuthResponse
 import com.elbenia.ctc.domain.models.LoginResponse
 import com.elbenia.ctc.domain.repository.TokenRepository
@@ -25,7 +25,7 @@ class SessionManager @Inject constructor(
         private const val CONFLICT_STATUS_CODE = 409
     }
 
-    val tokenInfo: AccessRefreshTokensInfoKoder?
+    val tokenInfo: AccessRefreshTokensInfo?
         get() = tokenRepository.tokenInfo
 
     val beholderToken: String?
@@ -148,7 +148,7 @@ class SessionManager @Inject constructor(
     private fun saveTokenAndReturnResponse(response: AuthResponse): AuthResponse {
         // Only the access and refresh tokens are copied into the stored token info; any other auth
         // fields are not saved.
-        tokenRepository.tokenInfo = AccessRefreshTokensInfoKoder(
+        tokenRepository.tokenInfo = AccessRefreshTokensInfo(
             response.data.auth.accessToken,
             response.data.auth.refreshToken
         )

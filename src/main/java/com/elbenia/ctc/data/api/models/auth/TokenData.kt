@@ -1,7 +1,7 @@
 package com.elbenia.ctc.data.api.models.auth
 
-import com.elbenia.ctc.domain.models.AccessRefreshTokensInfoKoder
+import com.elbenia.ctc.domain.models.AccessRefreshTokensInfo
 
 data class TokenData(
-    val auth: AccessRefreshTokensInfoKoder
+    val auth: AccessRefreshTokensInfo
 )
