@@ -6,13 +6,13 @@ import com.elbenia.ctc.domain.models.v2.widgets.FullProjectModel
 import com.elbenia.ctc.domain.models.v2.widgets.ProjectModel
 import com.elbenia.ctc.domain.models.v2.widgets.SerialProjectModel
 import com.elbenia.ctc.domain.models.v2.widgets.TrackMode
-import com.elbenia.ctc.domain.repository.ProjectRepository2
+import com.elbenia.ctc.domain.repository.ProjectRepository
 import javax.inject.Inject
 
 class ProjectRepositoryImpl2
 @Inject constructor(
     private val sessionService: ApiSessionService
-) : ProjectRepository2 {
+) : ProjectRepository {
 
     override suspend fun getProject(url: String, trackId: Long?): ProjectModel? {
         // trackId is passed both to the request and to the mapper.

@@ -4,7 +4,7 @@ import com.elbenia.ctc.data.api.calls.ApiSessionService
 import com.elbenia.ctc.data.mapper.toModel
 import com.elbenia.ctc.domain.models.v2.widgets.ImageContainerModel
 import com.elbenia.ctc.domain.models.v2.widgets.SpecialProjectModel
-import com.elbenia.ctc.domain.repository.SpecialProjectRepository2
+import com.elbenia.ctc.domain.repository.SpecialProjectRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -12,7 +12,7 @@ import javax.inject.Singleton
 class SpecialProjectRepositoryImpl2
 @Inject constructor(
     private val sessionService: ApiSessionService
-) : SpecialProjectRepository2 {
+) : SpecialProjectRepository {
 
     override suspend fun getSpecialProject(): SpecialProjectModel {
         // A null response becomes an empty placeholder with no images and null fields, so callers

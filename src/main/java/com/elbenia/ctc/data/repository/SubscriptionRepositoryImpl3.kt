@@ -4,7 +4,7 @@ import com.elbenia.ctc.data.api.calls.ApiSessionService
 import com.elbenia.ctc.data.billing.BillingClient2
 import com.elbenia.ctc.data.billing.PurchaseTypeSubs
 import com.elbenia.ctc.domain.models.v2.UserDataModel
-import com.elbenia.ctc.domain.repository.SubscriptionRepository3
+import com.elbenia.ctc.domain.repository.UserSubscriptionRepository
 import com.elbenia.ctc.domain.repository.UserRepository2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.rxSingle
 class SubscriptionRepositoryImpl3 @Inject constructor(
     apiSessionService: ApiSessionService,
     val billingClient: BillingClient2,
-    val userRepository: UserRepository2) : SubscriptionRepository3 {
+    val userRepository: UserRepository2) : UserSubscriptionRepository {
 
     /**
      * Emits one user model then completes; work runs on the io scheduler and results arrive on the

@@ -7,12 +7,12 @@ import com.elbenia.ctc.domain.models.v2.TrackFullInfo
 import com.elbenia.ctc.domain.models.v2.widgets.AllTracks
 import com.elbenia.ctc.domain.models.v2.widgets.SeasonTrackModel
 import com.elbenia.ctc.domain.models.v2.widgets.TrackMode
-import com.elbenia.ctc.domain.repository.TrackRepository2
+import com.elbenia.ctc.domain.repository.TrackRepository
 import javax.inject.Inject
 
 class TrackRepositoryImpl2 @Inject constructor(val apiSessionService: ApiSessionService,
                                                val simpleRequestService: SimpleRequestService2
-) : TrackRepository2 {
+) : TrackRepository {
 
     override suspend fun getSirenConfig(url: String): TrackFullInfo {
         val d = simpleRequestService.getSirenConfig(url)

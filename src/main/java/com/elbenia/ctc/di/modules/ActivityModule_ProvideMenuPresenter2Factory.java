@@ -3,7 +3,7 @@ package com.elbenia.ctc.di.modules;
 import com.elbenia.ctc.analytics.AnalyticsManager;
 import com.elbenia.ctc.data.billing.BillingClient2;
 import com.elbenia.ctc.domain.interactor.FetchUserUseCase;
-import com.elbenia.ctc.domain.repository.SubscriptionRepository3;
+import com.elbenia.ctc.domain.repository.UserSubscriptionRepository;
 import com.elbenia.ctc.domain.repository.UserRepository2;
 import com.elbenia.ctc.navigation.MenuFlowCoordinator;
 import com.elbenia.ctc.socials.AuthManager;
@@ -30,7 +30,7 @@ public final class ActivityModule_ProvideMenuPresenter2Factory implements Factor
 
   public final Provider<UserRepository2> userRepositoryProvider;
 
-  public final Provider<SubscriptionRepository3> subscriptionRepositoryProvider;
+  public final Provider<UserSubscriptionRepository> subscriptionRepositoryProvider;
 
   public final Provider<BillingClient2> billingClientProvider;
 
@@ -45,7 +45,7 @@ public final class ActivityModule_ProvideMenuPresenter2Factory implements Factor
       Provider<FetchUserUseCase> fetchUserUseCaseProvider,
       Provider<AuthManager> authManagerProvider,
       Provider<UserRepository2> userRepositoryProvider,
-      Provider<SubscriptionRepository3> subscriptionRepositoryProvider,
+      Provider<UserSubscriptionRepository> subscriptionRepositoryProvider,
       Provider<BillingClient2> billingClientProvider,
       Provider<MenuFlowCoordinator> menuFlowCoordinatorProvider) {
     this.module = module;
@@ -68,7 +68,7 @@ public final class ActivityModule_ProvideMenuPresenter2Factory implements Factor
       Provider<FetchUserUseCase> fetchUserUseCaseProvider,
       Provider<AuthManager> authManagerProvider,
       Provider<UserRepository2> userRepositoryProvider,
-      Provider<SubscriptionRepository3> subscriptionRepositoryProvider,
+      Provider<UserSubscriptionRepository> subscriptionRepositoryProvider,
       Provider<BillingClient2> billingClientProvider,
       Provider<MenuFlowCoordinator> menuFlowCoordinatorProvider) {
     return new ActivityModule_ProvideMenuPresenter2Factory(module, analyticsManagerProvider, fetchUserUseCaseProvider, authManagerProvider, userRepositoryProvider, subscriptionRepositoryProvider, billingClientProvider, menuFlowCoordinatorProvider);
@@ -80,7 +80,7 @@ public final class ActivityModule_ProvideMenuPresenter2Factory implements Factor
   public static MenuPresenter2 provideMenuPresenter2(ActivityModule instance,
       AnalyticsManager analyticsManager, FetchUserUseCase fetchUserUseCase,
       AuthManager authManager, UserRepository2 userRepository,
-      SubscriptionRepository3 subscriptionRepository, BillingClient2 billingClient,
+      UserSubscriptionRepository subscriptionRepository, BillingClient2 billingClient,
       MenuFlowCoordinator menuFlowCoordinator) {
     // The arguments are forwarded in declaration order, and a null presenter from the module
     // throws here.

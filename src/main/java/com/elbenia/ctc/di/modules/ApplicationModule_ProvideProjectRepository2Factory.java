@@ -1,7 +1,7 @@
 package com.elbenia.ctc.di.modules;
 
 import com.elbenia.ctc.data.repository.ProjectRepositoryImpl2;
-import com.elbenia.ctc.domain.repository.ProjectRepository2;
+import com.elbenia.ctc.domain.repository.ProjectRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds ProjectRepository2 to ProjectRepositoryImpl2 through the module, so callers see only the
+ * Binds ProjectRepository to ProjectRepositoryImpl2 through the module, so callers see only the
  * interface type.
  */
-public final class ApplicationModule_ProvideProjectRepository2Factory implements Factory<ProjectRepository2> {
+public final class ApplicationModule_ProvideProjectRepository2Factory implements Factory<ProjectRepository> {
   public final ApplicationModule module;
 
   public final Provider<ProjectRepositoryImpl2> projectRepositoryImpl2Provider;
@@ -24,7 +24,7 @@ public final class ApplicationModule_ProvideProjectRepository2Factory implements
   }
 
   @Override
-  public ProjectRepository2 get() {
+  public ProjectRepository get() {
     return provideProjectRepository2(module, projectRepositoryImpl2Provider.get());
   }
 
@@ -34,7 +34,7 @@ public final class ApplicationModule_ProvideProjectRepository2Factory implements
     return new ApplicationModule_ProvideProjectRepository2Factory(module, projectRepositoryImpl2Provider);
   }
 
-  public static ProjectRepository2 provideProjectRepository2(ApplicationModule instance,
+  public static ProjectRepository provideProjectRepository2(ApplicationModule instance,
       ProjectRepositoryImpl2 projectRepositoryImpl2) {
     // A null from the module method fails fast at this point.
     return Preconditions.checkNotNullFromProvides(instance.provideProjectRepository2(projectRepositoryImpl2));

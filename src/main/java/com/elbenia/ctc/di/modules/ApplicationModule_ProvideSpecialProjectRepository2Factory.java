@@ -1,7 +1,7 @@
 package com.elbenia.ctc.di.modules;
 
 import com.elbenia.ctc.data.repository.SpecialProjectRepositoryImpl2;
-import com.elbenia.ctc.domain.repository.SpecialProjectRepository2;
+import com.elbenia.ctc.domain.repository.SpecialProjectRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds SpecialProjectRepository2 to SpecialProjectRepositoryImpl2 through the module. Only the
+ * Binds SpecialProjectRepository to SpecialProjectRepositoryImpl2 through the module. Only the
  * interface type reaches consumers.
  */
-public final class ApplicationModule_ProvideSpecialProjectRepository2Factory implements Factory<SpecialProjectRepository2> {
+public final class ApplicationModule_ProvideSpecialProjectRepository2Factory implements Factory<SpecialProjectRepository> {
   public final ApplicationModule module;
 
   public final Provider<SpecialProjectRepositoryImpl2> specialProjectRepositoryImpl2Provider;
@@ -24,7 +24,7 @@ public final class ApplicationModule_ProvideSpecialProjectRepository2Factory imp
   }
 
   @Override
-  public SpecialProjectRepository2 get() {
+  public SpecialProjectRepository get() {
     return provideSpecialProjectRepository2(module, specialProjectRepositoryImpl2Provider.get());
   }
 
@@ -34,7 +34,7 @@ public final class ApplicationModule_ProvideSpecialProjectRepository2Factory imp
     return new ApplicationModule_ProvideSpecialProjectRepository2Factory(module, specialProjectRepositoryImpl2Provider);
   }
 
-  public static SpecialProjectRepository2 provideSpecialProjectRepository2(
+  public static SpecialProjectRepository provideSpecialProjectRepository2(
       ApplicationModule instance,
       SpecialProjectRepositoryImpl2 specialProjectRepositoryImpl2) {
     // The module result is checked, so a null causes an exception at this point.

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Binds SubscriptionRepository2 to SubscriptionRepositoryImpl2. It is kept apart from the
- * SubscriptionRepository3 binding, and the two must not be swapped.
+ * UserSubscriptionRepository binding, and the two must not be swapped.
  */
 public final class ApplicationModule_ProvideSubscriptionRepository2Factory implements Factory<SubscriptionRepository2> {
   public final ApplicationModule module;

@@ -1,7 +1,7 @@
 package com.elbenia.ctc.di.modules;
 
 import com.elbenia.ctc.data.repository.SubscriptionRepositoryImpl3;
-import com.elbenia.ctc.domain.repository.SubscriptionRepository3;
+import com.elbenia.ctc.domain.repository.UserSubscriptionRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds SubscriptionRepository3 to SubscriptionRepositoryImpl3. MenuPresenter2 depends on this
+ * Binds UserSubscriptionRepository to SubscriptionRepositoryImpl3. MenuPresenter2 depends on this
  * binding, not on SubscriptionRepository2.
  */
-public final class ApplicationModule_ProvideSubscriptionRepository3Factory implements Factory<SubscriptionRepository3> {
+public final class ApplicationModule_ProvideSubscriptionRepository3Factory implements Factory<UserSubscriptionRepository> {
   public final ApplicationModule module;
 
   public final Provider<SubscriptionRepositoryImpl3> subscriptionRepositoryImpl3Provider;
@@ -24,7 +24,7 @@ public final class ApplicationModule_ProvideSubscriptionRepository3Factory imple
   }
 
   @Override
-  public SubscriptionRepository3 get() {
+  public UserSubscriptionRepository get() {
     return provideSubscriptionRepository3(module, subscriptionRepositoryImpl3Provider.get());
   }
 
@@ -34,7 +34,7 @@ public final class ApplicationModule_ProvideSubscriptionRepository3Factory imple
     return new ApplicationModule_ProvideSubscriptionRepository3Factory(module, subscriptionRepositoryImpl3Provider);
   }
 
-  public static SubscriptionRepository3 provideSubscriptionRepository3(ApplicationModule instance,
+  public static UserSubscriptionRepository provideSubscriptionRepository3(ApplicationModule instance,
       SubscriptionRepositoryImpl3 subscriptionRepositoryImpl3) {
     // A null return from the module method throws at this point.
     return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionRepository3(subscriptionRepositoryImpl3));

@@ -1,7 +1,7 @@
 package com.elbenia.ctc.di.modules;
 
 import com.elbenia.ctc.data.repository.TrackRepositoryImpl2;
-import com.elbenia.ctc.domain.repository.TrackRepository2;
+import com.elbenia.ctc.domain.repository.TrackRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds TrackRepository2 to TrackRepositoryImpl2 through the module, so consumers see only the
+ * Binds TrackRepository to TrackRepositoryImpl2 through the module, so consumers see only the
  * interface.
  */
-public final class ApplicationModule_ProvideTrackRepository2Factory implements Factory<TrackRepository2> {
+public final class ApplicationModule_ProvideTrackRepository2Factory implements Factory<TrackRepository> {
   public final ApplicationModule module;
 
   public final Provider<TrackRepositoryImpl2> trackRepositoryImpl2Provider;
@@ -24,7 +24,7 @@ public final class ApplicationModule_ProvideTrackRepository2Factory implements F
   }
 
   @Override
-  public TrackRepository2 get() {
+  public TrackRepository get() {
     return provideTrackRepository2(module, trackRepositoryImpl2Provider.get());
   }
 
@@ -33,7 +33,7 @@ public final class ApplicationModule_ProvideTrackRepository2Factory implements F
     return new ApplicationModule_ProvideTrackRepository2Factory(module, trackRepositoryImpl2Provider);
   }
 
-  public static TrackRepository2 provideTrackRepository2(ApplicationModule instance,
+  public static TrackRepository provideTrackRepository2(ApplicationModule instance,
       TrackRepositoryImpl2 trackRepositoryImpl2) {
     // If the module returns null, this throws rather than handing out a missing repository.
     return Preconditions.checkNotNullFromProvides(instance.provideTrackRepository2(trackRepositoryImpl2));

@@ -1,7 +1,7 @@
 package com.elbenia.ctc.di.modules;
 
 import com.elbenia.ctc.data.repository.TvProgramsImplRepository2;
-import com.elbenia.ctc.domain.repository.TvProgramsRepository2;
+import com.elbenia.ctc.domain.repository.TvProgramsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger factory that turns the module's provideTvProgramsRepository2 binding into a Factory; each
  * get() asks the provider for a fresh implementation and hands it to the module.
  */
-public final class ApplicationModule_ProvideTvProgramsRepository2Factory implements Factory<TvProgramsRepository2> {
+public final class ApplicationModule_ProvideTvProgramsRepository2Factory implements Factory<TvProgramsRepository> {
   public final ApplicationModule module;
 
   public final Provider<TvProgramsImplRepository2> repositoryProvider;
@@ -24,7 +24,7 @@ public final class ApplicationModule_ProvideTvProgramsRepository2Factory impleme
   }
 
   @Override
-  public TvProgramsRepository2 get() {
+  public TvProgramsRepository get() {
     // The repository provider is resolved on every call, so whether the same implementation comes
     // back depends on how that provider is scoped, not on this factory.
     return provideTvProgramsRepository2(module, repositoryProvider.get());
@@ -39,7 +39,7 @@ public final class ApplicationModule_ProvideTvProgramsRepository2Factory impleme
    * Static entry so generated components can call the module method directly without building a
    * factory object.
    */
-  public static TvProgramsRepository2 provideTvProgramsRepository2(ApplicationModule instance,
+  public static TvProgramsRepository provideTvProgramsRepository2(ApplicationModule instance,
       TvProgramsImplRepository2 repository) {
     // checkNotNullFromProvides throws if the module method returns null, so a missing binding
     // fails here rather than at the first use of the repository.

@@ -18,10 +18,10 @@ class MyFeedWidgetUseCase @Inject constructor(
         // rxSingle runs the suspend call only when subscribed, so each subscription repeats the
         // repository request.
         return rxSingle {
-            // The argument names cross over: the repository's projectId receives Params.id and its
-            // urlId receives Params.projectId.
+            // The argument names cross over: the repository's projectId receives Params.pagingId
+            // and its urlId receives Params.projectId.
             lentaRepository.getLentaByProject(
-                projectId = params.id,
+                projectId = params.pagingId,
                 urlId = params.projectId,
                 isAsc = params.direction,
                 limit = params.limit
@@ -31,10 +31,10 @@ class MyFeedWidgetUseCase @Inject constructor(
 
 
     /**
-     * id is nullable and is passed through unchanged; direction true maps to isAsc, and limit
-     * defaults to 10 items.
+     * pagingId is nullable and is passed through unchanged; direction true maps to isAsc, and
+     * limit defaults to 10 items.
      */
-    data class Params(val id: Long?,
+    data class Params(val pagingId: Long?,
                       val projectId: Long,
                       val direction: Boolean = true,
                       val limit: Int = 10)

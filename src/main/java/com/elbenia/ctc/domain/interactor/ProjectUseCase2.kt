@@ -3,13 +3,13 @@ package com.elbenia.ctc.domain.interactor
 import com.elbenia.ctc.domain.executor.PostExecutionThread
 import com.elbenia.ctc.domain.executor.ThreadExecutor
 import com.elbenia.ctc.domain.models.v2.widgets.ProjectModel
-import com.elbenia.ctc.domain.repository.ProjectRepository2
+import com.elbenia.ctc.domain.repository.ProjectRepository
 import io.reactivex.Observable
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxSingle
 
 class ProjectUseCase2 @Inject constructor(threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread,
-                                          private val projectRepository: ProjectRepository2) :
+                                          private val projectRepository: ProjectRepository) :
         UseCase<ProjectModel, ProjectUseCase2.Params>(threadExecutor, postExecutionThread) {
 
     /**

@@ -2,7 +2,7 @@ package com.elbenia.ctc.domain.interactor;
 
 import com.elbenia.ctc.domain.executor.PostExecutionThread;
 import com.elbenia.ctc.domain.executor.ThreadExecutor;
-import com.elbenia.ctc.domain.repository.ProjectRepository2;
+import com.elbenia.ctc.domain.repository.ProjectRepository;
 
 import dagger.internal.Factory;
 
@@ -17,11 +17,11 @@ public final class ProjectUseCase2_Factory implements Factory<ProjectUseCase2> {
 
   public final Provider<PostExecutionThread> postExecutionThreadProvider;
 
-  public final Provider<ProjectRepository2> repositoryProvider;
+  public final Provider<ProjectRepository> repositoryProvider;
 
   public ProjectUseCase2_Factory(Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
-      Provider<ProjectRepository2> repositoryProvider) {
+      Provider<ProjectRepository> repositoryProvider) {
     this.executorProvider = executorProvider;
     this.postExecutionThreadProvider = postExecutionThreadProvider;
     this.repositoryProvider = repositoryProvider;
@@ -35,7 +35,7 @@ public final class ProjectUseCase2_Factory implements Factory<ProjectUseCase2> {
 
   public static ProjectUseCase2_Factory create(Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
-      Provider<ProjectRepository2> repositoryProvider) {
+      Provider<ProjectRepository> repositoryProvider) {
     return new ProjectUseCase2_Factory(executorProvider, postExecutionThreadProvider, repositoryProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ProjectUseCase2_Factory implements Factory<ProjectUseCase2> {
    * not validate them.
    */
   public static ProjectUseCase2 newInstance(ThreadExecutor executor,
-      PostExecutionThread postExecutionThread, ProjectRepository2 repository) {
+      PostExecutionThread postExecutionThread, ProjectRepository repository) {
     return new ProjectUseCase2(executor, postExecutionThread, repository);
   }
 }

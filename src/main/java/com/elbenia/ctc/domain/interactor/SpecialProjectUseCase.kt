@@ -3,15 +3,15 @@ package com.elbenia.ctc.domain.interactor
 import com.elbenia.ctc.domain.executor.PostExecutionThread
 import com.elbenia.ctc.domain.executor.ThreadExecutor
 import com.elbenia.ctc.domain.models.v2.widgets.SpecialProjectModel
-import com.elbenia.ctc.domain.repository.SpecialProjectRepository2
+import com.elbenia.ctc.domain.repository.SpecialProjectRepository
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxSingle
 
-class SpecialProjectUseCase2 @Inject constructor(
+class SpecialProjectUseCase @Inject constructor(
 	threadExecutor: ThreadExecutor,
 	postExecutionThread: PostExecutionThread,
-	private val specialProjectRepository: SpecialProjectRepository2
-) : UseCase<SpecialProjectModel, Unit>(threadExecutor, postExecutionThread) {
+	private val specialProjectRepository: SpecialProjectRepository
+) : UseCase<SpecialProjectModel, Unit?>(threadExecutor, postExecutionThread) {
 
 	/**
 	 * Params is nullable and ignored, so callers may pass null or Unit; every subscription fetches

@@ -3,14 +3,14 @@ package com.elbenia.ctc.domain.interactor
 import com.elbenia.ctc.domain.executor.PostExecutionThread
 import com.elbenia.ctc.domain.executor.ThreadExecutor
 import com.elbenia.ctc.domain.models.v2.TrackFullInfo
-import com.elbenia.ctc.domain.repository.TrackRepository2
+import com.elbenia.ctc.domain.repository.TrackRepository
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxSingle
 
-class TrackUseCase2 @Inject constructor(
+class TrackUseCase @Inject constructor(
 	threadExecutor: ThreadExecutor,
 	postExecutionThread: PostExecutionThread,
-	private val trackRepository: TrackRepository2
+	private val trackRepository: TrackRepository
 ) : UseCase<TrackFullInfo, Long>(threadExecutor, postExecutionThread) {
 
 	/**

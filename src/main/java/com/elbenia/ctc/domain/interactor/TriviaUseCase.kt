@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Uses TriviaRepository directly, not a coroutine-based repository.
  */
-class TriviaUseCase2 @Inject constructor(
+class TriviaUseCase @Inject constructor(
 	threadExecutor: ThreadExecutor,
 	postExecutionThread: PostExecutionThread,
 	private val triviaRepository: TriviaRepository

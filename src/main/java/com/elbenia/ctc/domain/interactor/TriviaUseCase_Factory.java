@@ -9,17 +9,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for TriviaUseCase2; it holds providers so the trivia repository is obtained only
+ * Dagger factory for TriviaUseCase; it holds providers so the trivia repository is obtained only
  * when get() is called.
  */
-public final class TriviaUseCase2_Factory implements Factory<TriviaUseCase2> {
+public final class TriviaUseCase_Factory implements Factory<TriviaUseCase> {
   public final Provider<ThreadExecutor> executorProvider;
 
   public final Provider<PostExecutionThread> postExecutionThreadProvider;
 
   public final Provider<TriviaRepository> repositoryProvider;
 
-  public TriviaUseCase2_Factory(Provider<ThreadExecutor> executorProvider,
+  public TriviaUseCase_Factory(Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<TriviaRepository> repositoryProvider) {
     this.executorProvider = executorProvider;
@@ -28,24 +28,24 @@ public final class TriviaUseCase2_Factory implements Factory<TriviaUseCase2> {
   }
 
   @Override
-  public TriviaUseCase2 get() {
+  public TriviaUseCase get() {
     // A new use case is built per call from executor, post-execution thread and repository,
     // resolved in that order.
     return newInstance(executorProvider.get(), postExecutionThreadProvider.get(), repositoryProvider.get());
   }
 
-  public static TriviaUseCase2_Factory create(Provider<ThreadExecutor> executorProvider,
+  public static TriviaUseCase_Factory create(Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
       Provider<TriviaRepository> repositoryProvider) {
-    return new TriviaUseCase2_Factory(executorProvider, postExecutionThreadProvider, repositoryProvider);
+    return new TriviaUseCase_Factory(executorProvider, postExecutionThreadProvider, repositoryProvider);
   }
 
   /**
    * Direct construction path for components that already hold the dependencies; no validation
    * happens here.
    */
-  public static TriviaUseCase2 newInstance(ThreadExecutor executor,
+  public static TriviaUseCase newInstance(ThreadExecutor executor,
       PostExecutionThread postExecutionThread, TriviaRepository repository) {
-    return new TriviaUseCase2(executor, postExecutionThread, repository);
+    return new TriviaUseCase(executor, postExecutionThread, repository);
   }
 }

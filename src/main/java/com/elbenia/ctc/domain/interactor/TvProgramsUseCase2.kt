@@ -3,14 +3,14 @@ package com.elbenia.ctc.domain.interactor
 import com.elbenia.ctc.domain.executor.PostExecutionThread
 import com.elbenia.ctc.domain.executor.ThreadExecutor
 import com.elbenia.ctc.domain.models.v2.widgets.TvSlotModel
-import com.elbenia.ctc.domain.repository.TvProgramsRepository2
+import com.elbenia.ctc.domain.repository.TvProgramsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.rxSingle
 
 class TvProgramsUseCase2 @Inject constructor(
 	threadExecutor: ThreadExecutor,
 	postExecutionThread: PostExecutionThread,
-	private val tvProgramsRepository: TvProgramsRepository2
+	private val tvProgramsRepository: TvProgramsRepository
 ) : UseCase<List<TvSlotModel>, String>(threadExecutor, postExecutionThread) {
 
 	/**

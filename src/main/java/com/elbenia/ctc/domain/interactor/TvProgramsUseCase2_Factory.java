@@ -2,14 +2,14 @@ package com.elbenia.ctc.domain.interactor;
 
 import com.elbenia.ctc.domain.executor.PostExecutionThread;
 import com.elbenia.ctc.domain.executor.ThreadExecutor;
-import com.elbenia.ctc.domain.repository.TvProgramsRepository2;
+import com.elbenia.ctc.domain.repository.TvProgramsRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for TvProgramsUseCase2; its repository comes from the TvProgramsRepository2
+ * Dagger factory for TvProgramsUseCase2; its repository comes from the TvProgramsRepository
  * binding supplied by ApplicationModule.
  */
 public final class TvProgramsUseCase2_Factory implements Factory<TvProgramsUseCase2> {
@@ -17,11 +17,11 @@ public final class TvProgramsUseCase2_Factory implements Factory<TvProgramsUseCa
 
   public final Provider<PostExecutionThread> postExecutionThreadProvider;
 
-  public final Provider<TvProgramsRepository2> repositoryProvider;
+  public final Provider<TvProgramsRepository> repositoryProvider;
 
   public TvProgramsUseCase2_Factory(Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
-      Provider<TvProgramsRepository2> repositoryProvider) {
+      Provider<TvProgramsRepository> repositoryProvider) {
     this.executorProvider = executorProvider;
     this.postExecutionThreadProvider = postExecutionThreadProvider;
     this.repositoryProvider = repositoryProvider;
@@ -36,7 +36,7 @@ public final class TvProgramsUseCase2_Factory implements Factory<TvProgramsUseCa
 
   public static TvProgramsUseCase2_Factory create(Provider<ThreadExecutor> executorProvider,
       Provider<PostExecutionThread> postExecutionThreadProvider,
-      Provider<TvProgramsRepository2> repositoryProvider) {
+      Provider<TvProgramsRepository> repositoryProvider) {
     return new TvProgramsUseCase2_Factory(executorProvider, postExecutionThreadProvider, repositoryProvider);
   }
 
@@ -45,7 +45,7 @@ public final class TvProgramsUseCase2_Factory implements Factory<TvProgramsUseCa
    * unchecked.
    */
   public static TvProgramsUseCase2 newInstance(ThreadExecutor executor,
-      PostExecutionThread postExecutionThread, TvProgramsRepository2 repository) {
+      PostExecutionThread postExecutionThread, TvProgramsRepository repository) {
     return new TvProgramsUseCase2(executor, postExecutionThread, repository);
   }
 }

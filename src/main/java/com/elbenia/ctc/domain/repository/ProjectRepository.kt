@@ -5,6 +5,6 @@ import com.elbenia.ctc.domain.models.v2.widgets.ProjectModel
 /**
  * trackId is optional; null requests the project without a specific track.
  */
-interface ProjectRepository2 {
+interface ProjectRepository {
     suspend fun getProject(url: String, trackId: Long?): ProjectModel
 }

@@ -5,6 +5,6 @@ import com.elbenia.ctc.domain.models.v2.widgets.SpecialProjectModel
 /**
  * Takes no arguments and returns a single special project model.
  */
-interface SpecialProjectRepository2 {
+interface SpecialProjectRepository {
     suspend fun getSpecialProject(): SpecialProjectModel
 }

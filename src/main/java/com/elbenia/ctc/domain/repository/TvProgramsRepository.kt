@@ -2,7 +2,7 @@ package com.elbenia.ctc.domain.repository
 
 import com.elbenia.ctc.domain.models.v2.widgets.TvSlotModel
 
-interface TvProgramsRepository2 {
+interface TvProgramsRepository {
     /**
      * Date is passed as a string; its format is set by the implementation.
      */

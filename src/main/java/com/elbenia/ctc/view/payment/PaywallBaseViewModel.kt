@@ -117,7 +117,7 @@ class PaywallBaseViewModel @AssistedInject constructor(
     }
 
     private fun buySub() {
-        val userData = userRepository.userData
+        val userData = userRepository.getUserData()
         // A missing user, a null login type or an anonymous login all send the user to auth
         // instead of the billing flow.
         if (userData?.loginType != null && userData.loginType != LoginType.ANONYMOUS) {
@@ -138,7 +138,7 @@ class PaywallBaseViewModel @AssistedInject constructor(
     }
 
     fun onRestoreSubClick() {
-        val userData = userRepository.userData
+        val userData = userRepository.getUserData()
         if (userData?.loginType != null && userData.loginType != LoginType.ANONYMOUS) {
             restoreSub()
         } else {
@@ -196,7 +196,7 @@ class PaywallBaseViewModel @AssistedInject constructor(
     private fun getCurrentModel() = _uiState.castValueTo<PaywallViewState.WithModel>().model
 
     private fun runIfAuthorized(block: () -> Unit) {
-        val userData = userRepository.userData
+        val userData = userRepository.getUserData()
         if (userData?.loginType != null && userData.loginType != LoginType.ANONYMOUS) {
             block()
         } else {
@@ -205,7 +205,7 @@ class PaywallBaseViewModel @AssistedInject constructor(
     }
 
     fun onAuthSuccess() {
-        userRepository.userData?.let { userData ->
+        userRepository.getUserData()?.let { userData ->
             if (userData.hasSubscription) {
                 analyticsManager.sendEvent(Screen.SUBSCRIPTION, SubscriptionAlreadyOwned)
                 // This runs only when userData is present and already subscribed, and it needs the

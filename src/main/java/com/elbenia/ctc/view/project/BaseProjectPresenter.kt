@@ -101,11 +101,11 @@ abstract class BaseProjectPresenter(
         if (isFav) {
             favoriteProjectsManager.deleteFavoriteProject(projectId)
         } else {
-            // New favourites are always stored as non-exclusive.
+            // New favourites are always stored as not new.
             val favoriteProject = FavoriteProjectModel(
                 projectId = projectId,
-                isExclusive = false,
-                projectIcon = thumbnail,
+                isNew = false,
+                imageModel = thumbnail,
                 projectPageUrl = projectPageUrl,
                 projectTitle = projectName
             )

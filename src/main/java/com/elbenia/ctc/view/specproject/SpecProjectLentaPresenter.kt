@@ -45,7 +45,7 @@ class SpecProjectLentaPresenter @Inject constructor(private val analyticsManager
             } else {
                 favoriteProjectsManager.addFavoriteProject(FavoriteProjectModel(
                         projectId = it,
-                        isProgramProject = false,
+                        isNew = false,
                         imageModel = item.imageModel,
                         projectPageUrl = item.projectPageUrl,
                         projectTitle = item.projectTitle

@@ -76,11 +76,11 @@ abstract class LentaBasePresenter(
                 // New favorites are stored with isNew false, built from the item's own fields.
                 lentaManager.addFavoriteProject(
                     FavoriteProjectModel(
-                        id = projectId,
+                        projectId = projectId,
                         isNew = false,
                         imageModel = item.imageModel,
-                        url = item.projectPageUrl,
-                        name = item.projectTitle
+                        projectPageUrl = item.projectPageUrl,
+                        projectTitle = item.projectTitle
                     )
                 )
             }

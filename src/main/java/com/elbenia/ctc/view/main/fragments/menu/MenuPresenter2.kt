@@ -13,7 +13,7 @@ import com.elbenia.ctc.data.billing.PurchaseTypeSubs
 import com.elbenia.ctc.domain.interactor.FetchUserUseCase
 import com.elbenia.ctc.domain.models.v2.LoginType
 import com.elbenia.ctc.domain.models.v2.UserDataModel
-import com.elbenia.ctc.domain.repository.SubscriptionRepository3
+import com.elbenia.ctc.domain.repository.UserSubscriptionRepository
 import com.elbenia.ctc.domain.repository.UserDataListener
 import com.elbenia.ctc.domain.repository.UserRepository2
 import com.elbenia.ctc.socials.AuthManager
@@ -34,7 +34,7 @@ class MenuPresenter2 @Inject constructor(
     private val fetchUserUseCase: FetchUserUseCase,
     private val authManager: AuthManager,
     private val userRepository2: UserRepository2,
-    private val subscriptionRepository3: SubscriptionRepository3,
+    private val subscriptionRepository3: UserSubscriptionRepository,
     private val billingClient2: BillingClient2,
     onAuthClicked: (() -> Unit)?,
     onPurchaseSubClicked: (() -> Unit)?,

@@ -3,7 +3,7 @@ package com.elbenia.ctc.view.main.fragments.menu;
 import com.elbenia.ctc.analytics.AnalyticsManager;
 import com.elbenia.ctc.data.billing.BillingClient2;
 import com.elbenia.ctc.domain.interactor.FetchUserUseCase;
-import com.elbenia.ctc.domain.repository.SubscriptionRepository3;
+import com.elbenia.ctc.domain.repository.UserSubscriptionRepository;
 import com.elbenia.ctc.domain.repository.UserRepository2;
 import com.elbenia.ctc.socials.AuthManager;
 
@@ -26,7 +26,7 @@ public final class MenuPresenter2_Factory implements Factory<MenuPresenter2> {
 
   public final Provider<UserRepository2> userRepositoryProvider;
 
-  public final Provider<SubscriptionRepository3> subscriptionRepositoryProvider;
+  public final Provider<UserSubscriptionRepository> subscriptionRepositoryProvider;
 
   public final Provider<BillingClient2> billingClientProvider;
 
@@ -43,7 +43,7 @@ public final class MenuPresenter2_Factory implements Factory<MenuPresenter2> {
   public MenuPresenter2_Factory(Provider<AnalyticsManager> analyticsManagerProvider,
       Provider<FetchUserUseCase> fetchUserUseCaseProvider, Provider<AuthManager> authManagerProvider,
       Provider<UserRepository2> userRepositoryProvider,
-      Provider<SubscriptionRepository3> subscriptionRepositoryProvider,
+      Provider<UserSubscriptionRepository> subscriptionRepositoryProvider,
       Provider<BillingClient2> billingClientProvider,
       Provider<Function0<Unit>> onFirstActionProvider,
       Provider<Function0<Unit>> onSecondActionProvider,
@@ -71,7 +71,7 @@ public final class MenuPresenter2_Factory implements Factory<MenuPresenter2> {
       Provider<FetchUserUseCase> fetchUserUseCaseProvider,
       Provider<AuthManager> authManagerProvider,
       Provider<UserRepository2> userRepositoryProvider,
-      Provider<SubscriptionRepository3> subscriptionRepositoryProvider,
+      Provider<UserSubscriptionRepository> subscriptionRepositoryProvider,
       Provider<BillingClient2> billingClientProvider,
       Provider<Function0<Unit>> onFirstActionProvider,
       Provider<Function0<Unit>> onSecondActionProvider,
@@ -85,7 +85,7 @@ public final class MenuPresenter2_Factory implements Factory<MenuPresenter2> {
    */
   public static MenuPresenter2 newInstance(AnalyticsManager analyticsManager,
       FetchUserUseCase fetchUserUseCase, AuthManager authManager, UserRepository2 userRepository,
-      SubscriptionRepository3 subscriptionRepository, BillingClient2 billingClient,
+      UserSubscriptionRepository subscriptionRepository, BillingClient2 billingClient,
       Function0<Unit> onFirstAction, Function0<Unit> onSecondAction,
       Function0<Unit> onThirdAction) {
     return new MenuPresenter2(analyticsManager, fetchUserUseCase, authManager, userRepository, subscriptionRepository, billingClient, onFirstAction, onSecondAction, onThirdAction);

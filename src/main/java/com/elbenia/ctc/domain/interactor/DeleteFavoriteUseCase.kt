@@ -1,0 +1,22 @@
+package com.elbenia.ctc.domain.interactor
+
+import com.elbenia.ctc.domain.executor.PostExecutionThread
+import com.elbenia.ctc.domain.executor.ThreadExecutor
+import com.elbenia.ctc.domain.models.v2.widgets.FavoriteProjectModel
+import com.elbenia.ctc.domain.repository.FavoriteProjectsRepository
+import javax.inject.Inject
+import kotlinx.coroutines.rx2.rxSingle
+
+/**
+ * Removes the project with the given id from the favourites and emits the favourites after it.
+ */
+class DeleteFavoriteUseCase @Inject constructor(
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+    private val favoriteProjectsRepository: FavoriteProjectsRepository
+) : UseCase<List<FavoriteProjectModel>, Long>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(params: Long) = rxSingle {
+        favoriteProjectsRepository.deleteFavoriteProject(params)
+    }.toObservable()!!
+}

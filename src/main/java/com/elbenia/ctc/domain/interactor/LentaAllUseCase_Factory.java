@@ -1,0 +1,39 @@
+package com.elbenia.ctc.domain.interactor;
+
+import com.elbenia.ctc.domain.executor.PostExecutionThread;
+import com.elbenia.ctc.domain.executor.ThreadExecutor;
+import com.elbenia.ctc.domain.repository.LentaRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for LentaAllUseCase; every get() builds a new use case from the current providers.
+ */
+public final class LentaAllUseCase_Factory implements Factory<LentaAllUseCase> {
+  private final Provider<ThreadExecutor> executorProvider;
+
+  private final Provider<PostExecutionThread> postExecutionThreadProvider;
+
+  private final Provider<LentaRepository> repositoryProvider;
+
+  public LentaAllUseCase_Factory(Provider<ThreadExecutor> executorProvider, Provider<PostExecutionThread> postExecutionThreadProvider, Provider<LentaRepository> repositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public LentaAllUseCase get() {
+    return newInstance(executorProvider.get(), postExecutionThreadProvider.get(), repositoryProvider.get());
+  }
+
+  public static LentaAllUseCase_Factory create(Provider<ThreadExecutor> executorProvider, Provider<PostExecutionThread> postExecutionThreadProvider, Provider<LentaRepository> repositoryProvider) {
+    return new LentaAllUseCase_Factory(executorProvider, postExecutionThreadProvider, repositoryProvider);
+  }
+
+  public static LentaAllUseCase newInstance(ThreadExecutor executor, PostExecutionThread postExecutionThread, LentaRepository repository) {
+    return new LentaAllUseCase(executor, postExecutionThread, repository);
+  }
+}

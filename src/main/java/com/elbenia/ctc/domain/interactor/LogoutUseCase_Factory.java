@@ -1,0 +1,39 @@
+package com.elbenia.ctc.domain.interactor;
+
+import com.elbenia.ctc.domain.executor.PostExecutionThread;
+import com.elbenia.ctc.domain.executor.ThreadExecutor;
+import com.elbenia.ctc.domain.repository.UserRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for LogoutUseCase; every get() builds a new use case from the current providers.
+ */
+public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
+  private final Provider<ThreadExecutor> executorProvider;
+
+  private final Provider<PostExecutionThread> postExecutionThreadProvider;
+
+  private final Provider<UserRepository> repositoryProvider;
+
+  public LogoutUseCase_Factory(Provider<ThreadExecutor> executorProvider, Provider<PostExecutionThread> postExecutionThreadProvider, Provider<UserRepository> repositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public LogoutUseCase get() {
+    return newInstance(executorProvider.get(), postExecutionThreadProvider.get(), repositoryProvider.get());
+  }
+
+  public static LogoutUseCase_Factory create(Provider<ThreadExecutor> executorProvider, Provider<PostExecutionThread> postExecutionThreadProvider, Provider<UserRepository> repositoryProvider) {
+    return new LogoutUseCase_Factory(executorProvider, postExecutionThreadProvider, repositoryProvider);
+  }
+
+  public static LogoutUseCase newInstance(ThreadExecutor executor, PostExecutionThread postExecutionThread, UserRepository repository) {
+    return new LogoutUseCase(executor, postExecutionThread, repository);
+  }
+}

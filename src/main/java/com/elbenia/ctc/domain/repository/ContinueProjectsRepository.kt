@@ -1,0 +1,8 @@
+package com.elbenia.ctc.domain.repository
+
+/**
+ * The tracks the user started watching.
+ */
+interface ContinueProjectsRepository {
+    suspend fun deleteFromContinueWatching(trackId: String)
+}
