@@ -1,0 +1,3 @@
+package com.elbenia.ctc.analytics
+
+data class LoginSuccess(val loginType: LoginType) : GeneralEvent()

@@ -1,0 +1,24 @@
+package com.elbenia.ctc.analytics
+
+enum class PlayerDetailEventName {
+    AD_SHOW_START,
+    AD_SHOW_END,
+    AUTO_PAUSE,
+    AUTO_PLAY,
+    AUTO_SWITCH_CLICK_NEXT_TRACK,
+    AUTO_SWITCH_NEXT_TRACK,
+    AUTO_SWITCH_START,
+    BITRATE_ADAPTATION,
+    CHANGE_QUALITY,
+    CLICK_PAUSE,
+    CLICK_PLAY,
+    CLOSE,
+    GOTO,
+    HEARTBEAT,
+    REBUFFER,
+    SESSION_FINISH,
+    STREAMING_SESSION_START,
+    USER_ERROR,
+    VIDEO_ERROR,
+    VIDEO_START
+}

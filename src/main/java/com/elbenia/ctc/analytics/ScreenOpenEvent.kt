@@ -1,0 +1,6 @@
+package com.elbenia.ctc.analytics
+
+/**
+ * A screen was opened.
+ */
+object ScreenOpenEvent : AnalyticsEvent()

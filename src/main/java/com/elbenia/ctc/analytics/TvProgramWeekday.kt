@@ -1,0 +1,3 @@
+package com.elbenia.ctc.analytics
+
+object TvProgramWeekday : ClickEvent()
