@@ -1,7 +1,7 @@
 package com.elbenia.ctc.data.api.calls
 
+import java.io.EOFException
 import pro.horovodovodo4ka.kodable.core.IKodable
-import pro.horovodovodo4ka.kodable.core.json.JsonEntity
 import pro.horovodovodo4ka.kodable.core.json.JsonReader
 import pro.horovodovodo4ka.kodable.core.json.JsonWriter
 
@@ -11,7 +11,11 @@ import pro.horovodovodo4ka.kodable.core.json.JsonWriter
  */
 object UnitKodable : IKodable<Unit> {
     override fun readValue(reader: JsonReader) {
-        if (reader.nextType() != JsonEntity.end) reader.skipValue()
+        try {
+            reader.skipValue()
+        } catch (e: EOFException) {
+            // An empty body: nothing to skip.
+        }
     }
 
     override fun writeValue(writer: JsonWriter, instance: Unit) {

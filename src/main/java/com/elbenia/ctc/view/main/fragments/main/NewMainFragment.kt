@@ -59,8 +59,8 @@ class NewMainFragment : BaseFragment<SpecProjectViewState>(), MainActivity.IBack
             analyticsManager.sendEvent(
                 screen = getScreen(binding.bottomNavView.menu, lastSelectedItem?.order),
                 event = SpecialButton(
-                    collectionId = specProjectDataHelper.specProjectContainer?.model?.projectId.toString(),
-                    collectionName = specProjectDataHelper.specProjectContainer?.model?.projectTitle
+                    projectId = specProjectDataHelper.specProjectContainer?.model?.projectId.toString(),
+                    projectTitle = specProjectDataHelper.specProjectContainer?.model?.projectTitle
                 )
             )
 
