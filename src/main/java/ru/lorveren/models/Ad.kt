@@ -29,7 +29,7 @@ abstract class Ad(node: Node) {
         impression.addAll(node.xpath("Impression").mapNotNull { it.text?.trim()?.takeIf { !it.isBlank() } })
         // Entries may be null when a NoBannerError node has no text.
         errors.addAll(node.xpath("NoBannerError").map { it.text?.trim() })
-        extensions.addAll(node.xpath("Extensions/Extension").map { Extension.create(it) })
+        extensions.addAll(node.xpath("Extensions/Extension").mapNotNull { Extension.create(it) })
     }
 
     /**

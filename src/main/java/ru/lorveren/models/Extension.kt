@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.gson.GsonBuilder
 import org.w3c.dom.CDATASection
 import org.w3c.dom.Node
-import ru.lorveren.ctc_android_adsdk.view.decodeHtmlEntities
+import ru.valvoro.ctc_android_adsdk.view.decodeHtmlEntities
 import ru.lorveren.extensions.atXPath
 import ru.lorveren.extensions.text
 
