@@ -1,0 +1,6 @@
+package ru.lorveren.horus.client
+
+enum class Method {
+    GET,
+    POST
+}
