@@ -1,14 +1,14 @@
-package ru.valvoro.ctc_android_adsdk.adSettings
+package ru.lorveren.ctc_android_adsdk.adSettings
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
-import ru.valvoro.ctc_android_adsdk.mraid.mraidProperties.MraidState
-import ru.valvoro.ctc_android_adsdk.mraid.mraidProperties.PlacementType
-import ru.valvoro.ctc_android_adsdk.mraid.mraidProperties.SupportedNativeFeature
-import ru.valvoro.models.FileType
-import ru.valvoro.models.RollType
+import ru.lorveren.ctc_android_adsdk.mraid.mraidProperties.MraidState
+import ru.lorveren.ctc_android_adsdk.mraid.mraidProperties.PlacementType
+import ru.lorveren.ctc_android_adsdk.mraid.mraidProperties.SupportedNativeFeature
+import ru.lorveren.models.FileType
+import ru.lorveren.models.RollType
 
 /**
  * One settings object serves both the MRAID and VAST players. Context and container are supplied
