@@ -8,12 +8,26 @@ import com.elbenia.ctc.domain.models.v2.common.ImageUrl
 import com.elbenia.ctc.domain.models.v2.pages.ProjectPageResponse
 import com.elbenia.ctc.domain.models.v2.widgets.AboutProject
 import com.elbenia.ctc.domain.models.v2.widgets.AllTracks
+import com.elbenia.ctc.domain.models.v2.widgets.ContentProjectVertical
+import com.elbenia.ctc.domain.models.v2.widgets.ContinueWatchTrackInfo
+import com.elbenia.ctc.domain.models.v2.widgets.ContinueWatchTrackModel
 import com.elbenia.ctc.domain.models.v2.widgets.CurrentTracks
+import com.elbenia.ctc.domain.models.v2.widgets.FavoriteProjectModel
 import com.elbenia.ctc.domain.models.v2.widgets.FullProjectModel
 import com.elbenia.ctc.domain.models.v2.widgets.ImageContainerModel
 import com.elbenia.ctc.domain.models.v2.widgets.ImageUrlWithSizeModel
+import com.elbenia.ctc.domain.models.v2.widgets.LentaItem
+import com.elbenia.ctc.domain.models.v2.widgets.LentaItemContentModel
+import com.elbenia.ctc.domain.models.v2.widgets.LentaItemModel
+import com.elbenia.ctc.domain.models.v2.widgets.MyProject
+import com.elbenia.ctc.domain.models.v2.widgets.NewTrackModel
+import com.elbenia.ctc.domain.models.v2.widgets.NewTracksTabModel
+import com.elbenia.ctc.domain.models.v2.widgets.NewTracksWidget
+import com.elbenia.ctc.domain.models.v2.widgets.PopularProjectTabModel
 import com.elbenia.ctc.domain.models.v2.widgets.PopularProjectsWidget
 import com.elbenia.ctc.domain.models.v2.widgets.ProjectModel
+import com.elbenia.ctc.domain.models.v2.widgets.ProjectSearchItem
+import com.elbenia.ctc.domain.models.v2.widgets.ProjectSearchModel
 import com.elbenia.ctc.domain.models.v2.widgets.ProjectUrlWithImageModel
 import com.elbenia.ctc.domain.models.v2.widgets.SeasonInfo
 import com.elbenia.ctc.domain.models.v2.widgets.SeasonTrack
@@ -21,6 +35,7 @@ import com.elbenia.ctc.domain.models.v2.widgets.SeasonTrackModel
 import com.elbenia.ctc.domain.models.v2.widgets.SerialProjectModel
 import com.elbenia.ctc.domain.models.v2.widgets.SpecialButton
 import com.elbenia.ctc.domain.models.v2.widgets.SpecialProjectModel
+import com.elbenia.ctc.domain.models.v2.widgets.TitleCode
 import com.elbenia.ctc.domain.models.v2.widgets.TrackInfo
 import com.elbenia.ctc.domain.models.v2.widgets.TvSlot
 import com.elbenia.ctc.domain.models.v2.widgets.TvSlotModel
@@ -141,3 +156,64 @@ fun toModels(widgets: List<Widget>): List<TvSlotModel> {
         )
     }
 }
+
+fun MyProject.toModel() = FavoriteProjectModel(
+    projectId = projectId,
+    isNew = hasNewTrack,
+    imageModel = projectBubbleCoverUrl.toModel(),
+    projectPageUrl = projectPageUrl,
+    projectTitle = projectTitle
+)
+
+fun ContinueWatchTrackInfo.toModel() = ContinueWatchTrackModel(
+    projectPageUrl = projectUrl,
+    trackId = trackId,
+    title = title,
+    subtitle = subtitle,
+    description = description,
+    image = thumbnail.toModel()
+)
+
+fun LentaItem.toModel() = LentaItemModel(
+    projectPageUrl = projectUrl,
+    projectId = projectId,
+    pagingId = id,
+    projectTitle = projectTitle,
+    imageModel = projectImage.orEmpty().toModel(),
+    title = title,
+    description = description,
+    publishTime = publishTime,
+    contents = widgets.map {
+        LentaItemContentModel(
+            projectPageUrl = projectUrl,
+            trackId = it.trackId,
+            id = it.id,
+            projectId = projectId,
+            description = it.description,
+            trackTitle = it.trackOriginalTitle,
+            trackDescription = it.trackOriginalDescription,
+            androidUrl = it.androidUrl,
+            imageModel = it.image.orEmpty().toModel()
+        )
+    },
+    isFavorite = favorite
+)
+
+fun ContentProjectVertical.toModel() = ProjectUrlWithImageModel(projectPageUrl, title, projectVerticalCoverUrl.toModel())
+
+/**
+ * A tab code that is no TitleCode counts as ALL.
+ */
+private fun titleCode(code: String) = TitleCode.values().firstOrNull { it.name.equals(code, ignoreCase = true) } ?: TitleCode.ALL
+
+fun PopularProjectsWidget.toModels() = tabs.map { tab ->
+    PopularProjectTabModel(titleCode(tab.code), tab.widgets.map { it.toModel() })
+}
+
+fun NewTracksWidget.toModels() = tabs.map { tab ->
+    NewTracksTabModel(titleCode(tab.code), tab.widgets.map {
+        NewTrackModel(it.projectUrl, it.trackId, it.projectTitle, it.description, it.thumbnail.toModel())
+    })
+}
+
+fun ProjectSearchItem.toModel() = ProjectSearchModel(title, url, category.name, year, verticalCoverUrl.toModel())

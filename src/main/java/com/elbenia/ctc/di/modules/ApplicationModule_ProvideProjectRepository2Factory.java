@@ -1,6 +1,6 @@
 package com.elbenia.ctc.di.modules;
 
-import com.elbenia.ctc.data.repository.ProjectRepositoryImpl2;
+import com.elbenia.ctc.data.repository.ProjectRepositoryImpl;
 import com.elbenia.ctc.domain.repository.ProjectRepository;
 
 import dagger.internal.Factory;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds ProjectRepository to ProjectRepositoryImpl2 through the module, so callers see only the
+ * Binds ProjectRepository to ProjectRepositoryImpl through the module, so callers see only the
  * interface type.
  */
 public final class ApplicationModule_ProvideProjectRepository2Factory implements Factory<ProjectRepository> {
   public final ApplicationModule module;
 
-  public final Provider<ProjectRepositoryImpl2> projectRepositoryImpl2Provider;
+  public final Provider<ProjectRepositoryImpl> projectRepositoryImpl2Provider;
 
   public ApplicationModule_ProvideProjectRepository2Factory(ApplicationModule module,
-      Provider<ProjectRepositoryImpl2> projectRepositoryImpl2Provider) {
+      Provider<ProjectRepositoryImpl> projectRepositoryImpl2Provider) {
     this.module = module;
     this.projectRepositoryImpl2Provider = projectRepositoryImpl2Provider;
   }
@@ -30,12 +30,12 @@ public final class ApplicationModule_ProvideProjectRepository2Factory implements
 
   public static ApplicationModule_ProvideProjectRepository2Factory create(
       ApplicationModule module,
-      Provider<ProjectRepositoryImpl2> projectRepositoryImpl2Provider) {
+      Provider<ProjectRepositoryImpl> projectRepositoryImpl2Provider) {
     return new ApplicationModule_ProvideProjectRepository2Factory(module, projectRepositoryImpl2Provider);
   }
 
   public static ProjectRepository provideProjectRepository2(ApplicationModule instance,
-      ProjectRepositoryImpl2 projectRepositoryImpl2) {
+      ProjectRepositoryImpl projectRepositoryImpl2) {
     // A null from the module method fails fast at this point.
     return Preconditions.checkNotNullFromProvides(instance.provideProjectRepository2(projectRepositoryImpl2));
   }

@@ -1,6 +1,6 @@
 package com.elbenia.ctc.di.modules;
 
-import com.elbenia.ctc.data.repository.TrackRepositoryImpl2;
+import com.elbenia.ctc.data.repository.TrackRepositoryImpl;
 import com.elbenia.ctc.domain.repository.TrackRepository;
 
 import dagger.internal.Factory;
@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds TrackRepository to TrackRepositoryImpl2 through the module, so consumers see only the
+ * Binds TrackRepository to TrackRepositoryImpl through the module, so consumers see only the
  * interface.
  */
 public final class ApplicationModule_ProvideTrackRepository2Factory implements Factory<TrackRepository> {
   public final ApplicationModule module;
 
-  public final Provider<TrackRepositoryImpl2> trackRepositoryImpl2Provider;
+  public final Provider<TrackRepositoryImpl> trackRepositoryImpl2Provider;
 
   public ApplicationModule_ProvideTrackRepository2Factory(ApplicationModule module,
-      Provider<TrackRepositoryImpl2> trackRepositoryImpl2Provider) {
+      Provider<TrackRepositoryImpl> trackRepositoryImpl2Provider) {
     this.module = module;
     this.trackRepositoryImpl2Provider = trackRepositoryImpl2Provider;
   }
@@ -29,12 +29,12 @@ public final class ApplicationModule_ProvideTrackRepository2Factory implements F
   }
 
   public static ApplicationModule_ProvideTrackRepository2Factory create(ApplicationModule module,
-      Provider<TrackRepositoryImpl2> trackRepositoryImpl2Provider) {
+      Provider<TrackRepositoryImpl> trackRepositoryImpl2Provider) {
     return new ApplicationModule_ProvideTrackRepository2Factory(module, trackRepositoryImpl2Provider);
   }
 
   public static TrackRepository provideTrackRepository2(ApplicationModule instance,
-      TrackRepositoryImpl2 trackRepositoryImpl2) {
+      TrackRepositoryImpl trackRepositoryImpl2) {
     // If the module returns null, this throws rather than handing out a missing repository.
     return Preconditions.checkNotNullFromProvides(instance.provideTrackRepository2(trackRepositoryImpl2));
   }

@@ -1,6 +1,6 @@
 package com.elbenia.ctc.di.modules;
 
-import com.elbenia.ctc.data.repository.TvProgramsImplRepository2;
+import com.elbenia.ctc.data.repository.TvProgramsImplRepository;
 import com.elbenia.ctc.domain.repository.TvProgramsRepository;
 
 import dagger.internal.Factory;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 public final class ApplicationModule_ProvideTvProgramsRepository2Factory implements Factory<TvProgramsRepository> {
   public final ApplicationModule module;
 
-  public final Provider<TvProgramsImplRepository2> repositoryProvider;
+  public final Provider<TvProgramsImplRepository> repositoryProvider;
 
   public ApplicationModule_ProvideTvProgramsRepository2Factory(
-      ApplicationModule module, Provider<TvProgramsImplRepository2> repositoryProvider) {
+      ApplicationModule module, Provider<TvProgramsImplRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -31,7 +31,7 @@ public final class ApplicationModule_ProvideTvProgramsRepository2Factory impleme
   }
 
   public static ApplicationModule_ProvideTvProgramsRepository2Factory create(
-      ApplicationModule module, Provider<TvProgramsImplRepository2> repositoryProvider) {
+      ApplicationModule module, Provider<TvProgramsImplRepository> repositoryProvider) {
     return new ApplicationModule_ProvideTvProgramsRepository2Factory(module, repositoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ApplicationModule_ProvideTvProgramsRepository2Factory impleme
    * factory object.
    */
   public static TvProgramsRepository provideTvProgramsRepository2(ApplicationModule instance,
-      TvProgramsImplRepository2 repository) {
+      TvProgramsImplRepository repository) {
     // checkNotNullFromProvides throws if the module method returns null, so a missing binding
     // fails here rather than at the first use of the repository.
     return Preconditions.checkNotNullFromProvides(instance.provideTvProgramsRepository2(repository));

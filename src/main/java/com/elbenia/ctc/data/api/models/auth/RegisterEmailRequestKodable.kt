@@ -1,6 +1,7 @@
 package com.elbenia.ctc.data.api.models.auth
 
 import pro.horovodovodo4ka.kodable.core.IKodable
+import pro.horovodovodo4ka.kodable.core.defaults.BooleanKodable
 import pro.horovodovodo4ka.kodable.core.defaults.StringKodable
 import pro.horovodovodo4ka.kodable.core.json.JsonReader
 import pro.horovodovodo4ka.kodable.core.json.JsonWriter
@@ -17,6 +18,7 @@ object RegisterEmailRequestKodable : IKodable<RegisterEmailRequest> {
   override fun readValue(reader: JsonReader): RegisterEmailRequest {
     var password: String? = null
     var email: String? = null
+    var isMailingAllowed: Boolean? = null
 
     // Keys may come in any order; unknown keys are skipped, and a repeated key keeps its last
     // value.
@@ -24,6 +26,7 @@ object RegisterEmailRequestKodable : IKodable<RegisterEmailRequest> {
       when (key) {
         "password" -> password = StringKodable.readValueOrNull(reader)
         "email" -> email = StringKodable.readValueOrNull(reader)
+        "isMailingAllowed" -> isMailingAllowed = BooleanKodable.readValueOrNull(reader)
         else -> reader.skipValue()
       }
     }
@@ -33,7 +36,7 @@ object RegisterEmailRequestKodable : IKodable<RegisterEmailRequest> {
     propertyAssert(email, "email", "com.elbenia.ctc.data.api.models.auth.RegisterEmailRequest")
     propertyAssert(password, "password", "com.elbenia.ctc.data.api.models.auth.RegisterEmailRequest")
 
-    return RegisterEmailRequest(email = email!!, password = password!!)
+    return RegisterEmailRequest(email = email!!, password = password!!, isMailingAllowed = isMailingAllowed ?: false)
   }
 
   /**
@@ -41,7 +44,8 @@ object RegisterEmailRequestKodable : IKodable<RegisterEmailRequest> {
    */
   override fun writeValue(writer: JsonWriter, instance: RegisterEmailRequest) = writer.iterateObject(sequenceOf(
           objectProperty("email", instance.email) { StringKodable.writeValue(this, instance.email) },
-          objectProperty("password", instance.password) { StringKodable.writeValue(this, instance.password) }
+          objectProperty("password", instance.password) { StringKodable.writeValue(this, instance.password) },
+          objectProperty("isMailingAllowed", instance.isMailingAllowed) { BooleanKodable.writeValue(this, instance.isMailingAllowed) }
   ))
 }
 

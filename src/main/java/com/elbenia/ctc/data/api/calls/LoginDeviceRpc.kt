@@ -1,0 +1,22 @@
+package com.elbenia.ctc.data.api.calls
+
+import com.elbenia.ctc.data.api.models.auth.DeviceRequest
+import com.elbenia.ctc.data.api.models.auth.DeviceRequestKodable
+import com.elbenia.ctc.domain.models.LoginResponse
+import com.elbenia.ctc.domain.models.LoginResponseKodable
+import javax.inject.Inject
+import pro.horovodovodo4ka.shu.kodable.getDecoder
+import pro.horovodovodo4ka.shu.kodable.getEncoder
+import pro.horovodovodo4ka.shu.resource.Rpc
+import pro.horovodovodo4ka.shu.resource.rpc
+
+/**
+ * Opens a session for a device registered before.
+ */
+class LoginDeviceRpc @Inject constructor(
+    client: ApiAnonymous
+) : Rpc<DeviceRequest, LoginResponse> by client.rpc(
+    path = "user/v1/device/login/",
+    encoder = DeviceRequestKodable.getEncoder(),
+    decoder = LoginResponseKodable.getDecoder()
+)
