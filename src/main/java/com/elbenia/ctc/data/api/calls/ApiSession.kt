@@ -35,7 +35,9 @@ class ApiSession(
     /**
      * Marks the calls made while the session is being renewed, which are not renewed again.
      */
-    private object Renewal : AbstractCoroutineContextElement(Renewal), CoroutineContext.Key<Renewal>
+    private class Renewal : AbstractCoroutineContextElement(Renewal) {
+        companion object Key : CoroutineContext.Key<Renewal>
+    }
 
     private val renewal = Mutex()
 
@@ -56,7 +58,7 @@ class ApiSession(
         val refusedToken = sessionManager.tokenInfo
         renewal.withLock {
             // Calls refused together renew the session once; the others only send again.
-            if (sessionManager.tokenInfo == refusedToken) withContext(Renewal) { renewSession() }
+            if (sessionManager.tokenInfo == refusedToken) withContext(Renewal()) { renewSession() }
         }
         return true
     }
