@@ -21,7 +21,11 @@ public final class SessionManager_Factory implements Factory<SessionManager> {
 
   private final Provider<SimpleRequestService> simpleRequestServiceProvider;
 
-  public SessionManager_Factory(Provider<ApiAnonymousService> apiAnonymousServiceProvider, Provider<TokenRepository> tokenRepositoryProvider, Provider<AuthApi> authApiProvider, Provider<SimpleRequestService> simpleRequestServiceProvider) {
+  public SessionManager_Factory(
+      Provider<ApiAnonymousService> apiAnonymousServiceProvider,
+      Provider<TokenRepository> tokenRepositoryProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<SimpleRequestService> simpleRequestServiceProvider) {
     this.apiAnonymousServiceProvider = apiAnonymousServiceProvider;
     this.tokenRepositoryProvider = tokenRepositoryProvider;
     this.authApiProvider = authApiProvider;
@@ -30,14 +34,34 @@ public final class SessionManager_Factory implements Factory<SessionManager> {
 
   @Override
   public SessionManager get() {
-    return newInstance(apiAnonymousServiceProvider.get(), tokenRepositoryProvider.get(), authApiProvider.get(), simpleRequestServiceProvider.get());
+    return newInstance(
+        apiAnonymousServiceProvider.get(),
+        tokenRepositoryProvider.get(),
+        authApiProvider.get(),
+        simpleRequestServiceProvider.get());
   }
 
-  public static SessionManager_Factory create(Provider<ApiAnonymousService> apiAnonymousServiceProvider, Provider<TokenRepository> tokenRepositoryProvider, Provider<AuthApi> authApiProvider, Provider<SimpleRequestService> simpleRequestServiceProvider) {
-    return new SessionManager_Factory(apiAnonymousServiceProvider, tokenRepositoryProvider, authApiProvider, simpleRequestServiceProvider);
+  public static SessionManager_Factory create(
+      Provider<ApiAnonymousService> apiAnonymousServiceProvider,
+      Provider<TokenRepository> tokenRepositoryProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<SimpleRequestService> simpleRequestServiceProvider) {
+    return new SessionManager_Factory(
+        apiAnonymousServiceProvider,
+        tokenRepositoryProvider,
+        authApiProvider,
+        simpleRequestServiceProvider);
   }
 
-  public static SessionManager newInstance(ApiAnonymousService apiAnonymousService, TokenRepository tokenRepository, AuthApi authApi, SimpleRequestService simpleRequestService) {
-    return new SessionManager(apiAnonymousService, tokenRepository, authApi, simpleRequestService);
+  public static SessionManager newInstance(
+      ApiAnonymousService apiAnonymousService,
+      TokenRepository tokenRepository,
+      AuthApi authApi,
+      SimpleRequestService simpleRequestService) {
+    return new SessionManager(
+        apiAnonymousService,
+        tokenRepository,
+        authApi,
+        simpleRequestService);
   }
 }

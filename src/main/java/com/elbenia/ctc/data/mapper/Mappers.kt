@@ -199,12 +199,14 @@ fun LentaItem.toModel() = LentaItemModel(
     isFavorite = favorite
 )
 
-fun ContentProjectVertical.toModel() = ProjectUrlWithImageModel(projectPageUrl, title, projectVerticalCoverUrl.toModel())
+fun ContentProjectVertical.toModel() =
+    ProjectUrlWithImageModel(projectPageUrl, title, projectVerticalCoverUrl.toModel())
 
 /**
  * A tab code that is no TitleCode counts as ALL.
  */
-private fun titleCode(code: String) = TitleCode.values().firstOrNull { it.name.equals(code, ignoreCase = true) } ?: TitleCode.ALL
+private fun titleCode(code: String) =
+    TitleCode.values().firstOrNull { it.name.equals(code, ignoreCase = true) } ?: TitleCode.ALL
 
 fun PopularProjectsWidget.toModels() = tabs.map { tab ->
     PopularProjectTabModel(titleCode(tab.code), tab.widgets.map { it.toModel() })

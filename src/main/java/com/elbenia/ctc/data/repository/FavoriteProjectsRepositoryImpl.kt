@@ -27,7 +27,9 @@ class FavoriteProjectsRepositoryImpl @Inject constructor(
         return favoriteProjects
     }
 
-    override suspend fun updateFavoriteProjects(favoriteProjects: List<FavoriteProjectModel>): List<FavoriteProjectModel> {
+    override suspend fun updateFavoriteProjects(
+        favoriteProjects: List<FavoriteProjectModel>
+    ): List<FavoriteProjectModel> {
         this.favoriteProjects = favoriteProjects
         return favoriteProjects
     }

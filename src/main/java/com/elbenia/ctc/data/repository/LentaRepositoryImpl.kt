@@ -35,7 +35,12 @@ class LentaRepositoryImpl @Inject constructor(
     override suspend fun getLentaMore(pagingId: Long?, favorite: Boolean): List<LentaItemModel> =
         apiSessionService.getLentaWidgets(id = pagingId, direction = false, favorite = favorite).map { it.toModel() }
 
-    override suspend fun getLentaByProject(projectId: Long?, urlId: Long, isAsc: Boolean, limit: Int): List<LentaItemModel> =
+    override suspend fun getLentaByProject(
+        projectId: Long?,
+        urlId: Long,
+        isAsc: Boolean,
+        limit: Int
+    ): List<LentaItemModel> =
         apiSessionService.getLentaWidgets(id = projectId, projectId = urlId, direction = isAsc, limit = limit)
             .map { it.toModel() }
 

@@ -10,6 +10,9 @@ class TracksProgressRepositoryImpl @Inject constructor(
     private val apiSessionService: ApiSessionService
 ) : TracksProgressRepository {
 
-    override suspend fun getProgressForTracks(trackIds: List<Long>, trackMode: TrackMode): List<ContinueWatchTrackWithProgress> =
+    override suspend fun getProgressForTracks(
+        trackIds: List<Long>,
+        trackMode: TrackMode
+    ): List<ContinueWatchTrackWithProgress> =
         apiSessionService.getProgressForTracks(trackIds, trackMode)
 }

@@ -27,7 +27,13 @@ public final class UserRepositoryImpl_Factory implements Factory<UserRepositoryI
 
   private final Provider<AuthApi> authApiProvider;
 
-  public UserRepositoryImpl_Factory(Provider<ApiSessionService> apiSessionServiceProvider, Provider<SessionManager> sessionManagerProvider, Provider<UserProfileStorageImpl> userProfileStorageProvider, Provider<ApiAnonymousService> apiAnonymousServiceProvider, Provider<DeviceInfoRepository> deviceInfoRepositoryProvider, Provider<AuthApi> authApiProvider) {
+  public UserRepositoryImpl_Factory(
+      Provider<ApiSessionService> apiSessionServiceProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<UserProfileStorageImpl> userProfileStorageProvider,
+      Provider<ApiAnonymousService> apiAnonymousServiceProvider,
+      Provider<DeviceInfoRepository> deviceInfoRepositoryProvider,
+      Provider<AuthApi> authApiProvider) {
     this.apiSessionServiceProvider = apiSessionServiceProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.userProfileStorageProvider = userProfileStorageProvider;
@@ -38,14 +44,44 @@ public final class UserRepositoryImpl_Factory implements Factory<UserRepositoryI
 
   @Override
   public UserRepositoryImpl get() {
-    return newInstance(apiSessionServiceProvider.get(), sessionManagerProvider.get(), userProfileStorageProvider.get(), apiAnonymousServiceProvider.get(), deviceInfoRepositoryProvider.get(), authApiProvider.get());
+    return newInstance(
+        apiSessionServiceProvider.get(),
+        sessionManagerProvider.get(),
+        userProfileStorageProvider.get(),
+        apiAnonymousServiceProvider.get(),
+        deviceInfoRepositoryProvider.get(),
+        authApiProvider.get());
   }
 
-  public static UserRepositoryImpl_Factory create(Provider<ApiSessionService> apiSessionServiceProvider, Provider<SessionManager> sessionManagerProvider, Provider<UserProfileStorageImpl> userProfileStorageProvider, Provider<ApiAnonymousService> apiAnonymousServiceProvider, Provider<DeviceInfoRepository> deviceInfoRepositoryProvider, Provider<AuthApi> authApiProvider) {
-    return new UserRepositoryImpl_Factory(apiSessionServiceProvider, sessionManagerProvider, userProfileStorageProvider, apiAnonymousServiceProvider, deviceInfoRepositoryProvider, authApiProvider);
+  public static UserRepositoryImpl_Factory create(
+      Provider<ApiSessionService> apiSessionServiceProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<UserProfileStorageImpl> userProfileStorageProvider,
+      Provider<ApiAnonymousService> apiAnonymousServiceProvider,
+      Provider<DeviceInfoRepository> deviceInfoRepositoryProvider,
+      Provider<AuthApi> authApiProvider) {
+    return new UserRepositoryImpl_Factory(
+        apiSessionServiceProvider,
+        sessionManagerProvider,
+        userProfileStorageProvider,
+        apiAnonymousServiceProvider,
+        deviceInfoRepositoryProvider,
+        authApiProvider);
   }
 
-  public static UserRepositoryImpl newInstance(ApiSessionService apiSessionService, SessionManager sessionManager, UserProfileStorageImpl userProfileStorage, ApiAnonymousService apiAnonymousService, DeviceInfoRepository deviceInfoRepository, AuthApi authApi) {
-    return new UserRepositoryImpl(apiSessionService, sessionManager, userProfileStorage, apiAnonymousService, deviceInfoRepository, authApi);
+  public static UserRepositoryImpl newInstance(
+      ApiSessionService apiSessionService,
+      SessionManager sessionManager,
+      UserProfileStorageImpl userProfileStorage,
+      ApiAnonymousService apiAnonymousService,
+      DeviceInfoRepository deviceInfoRepository,
+      AuthApi authApi) {
+    return new UserRepositoryImpl(
+        apiSessionService,
+        sessionManager,
+        userProfileStorage,
+        apiAnonymousService,
+        deviceInfoRepository,
+        authApi);
   }
 }

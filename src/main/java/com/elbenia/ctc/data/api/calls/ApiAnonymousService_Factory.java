@@ -22,7 +22,14 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
 
   private final Provider<SettingsResource> settingsResourceProvider;
 
-  public ApiAnonymousService_Factory(Provider<RegisterDeviceRpc> registerDeviceRpcProvider, Provider<LoginDeviceRpc> loginDeviceRpcProvider, Provider<LoginSocialTokenRpc> loginSocialTokenRpcProvider, Provider<LoginSocialCodeRpc> loginSocialCodeRpcProvider, Provider<ProvidersResource> providersResourceProvider, Provider<RefreshTokenRpc> refreshTokenRpcProvider, Provider<SettingsResource> settingsResourceProvider) {
+  public ApiAnonymousService_Factory(
+      Provider<RegisterDeviceRpc> registerDeviceRpcProvider,
+      Provider<LoginDeviceRpc> loginDeviceRpcProvider,
+      Provider<LoginSocialTokenRpc> loginSocialTokenRpcProvider,
+      Provider<LoginSocialCodeRpc> loginSocialCodeRpcProvider,
+      Provider<ProvidersResource> providersResourceProvider,
+      Provider<RefreshTokenRpc> refreshTokenRpcProvider,
+      Provider<SettingsResource> settingsResourceProvider) {
     this.registerDeviceRpcProvider = registerDeviceRpcProvider;
     this.loginDeviceRpcProvider = loginDeviceRpcProvider;
     this.loginSocialTokenRpcProvider = loginSocialTokenRpcProvider;
@@ -34,14 +41,49 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
 
   @Override
   public ApiAnonymousService get() {
-    return newInstance(registerDeviceRpcProvider.get(), loginDeviceRpcProvider.get(), loginSocialTokenRpcProvider.get(), loginSocialCodeRpcProvider.get(), providersResourceProvider.get(), refreshTokenRpcProvider.get(), settingsResourceProvider.get());
+    return newInstance(
+        registerDeviceRpcProvider.get(),
+        loginDeviceRpcProvider.get(),
+        loginSocialTokenRpcProvider.get(),
+        loginSocialCodeRpcProvider.get(),
+        providersResourceProvider.get(),
+        refreshTokenRpcProvider.get(),
+        settingsResourceProvider.get());
   }
 
-  public static ApiAnonymousService_Factory create(Provider<RegisterDeviceRpc> registerDeviceRpcProvider, Provider<LoginDeviceRpc> loginDeviceRpcProvider, Provider<LoginSocialTokenRpc> loginSocialTokenRpcProvider, Provider<LoginSocialCodeRpc> loginSocialCodeRpcProvider, Provider<ProvidersResource> providersResourceProvider, Provider<RefreshTokenRpc> refreshTokenRpcProvider, Provider<SettingsResource> settingsResourceProvider) {
-    return new ApiAnonymousService_Factory(registerDeviceRpcProvider, loginDeviceRpcProvider, loginSocialTokenRpcProvider, loginSocialCodeRpcProvider, providersResourceProvider, refreshTokenRpcProvider, settingsResourceProvider);
+  public static ApiAnonymousService_Factory create(
+      Provider<RegisterDeviceRpc> registerDeviceRpcProvider,
+      Provider<LoginDeviceRpc> loginDeviceRpcProvider,
+      Provider<LoginSocialTokenRpc> loginSocialTokenRpcProvider,
+      Provider<LoginSocialCodeRpc> loginSocialCodeRpcProvider,
+      Provider<ProvidersResource> providersResourceProvider,
+      Provider<RefreshTokenRpc> refreshTokenRpcProvider,
+      Provider<SettingsResource> settingsResourceProvider) {
+    return new ApiAnonymousService_Factory(
+        registerDeviceRpcProvider,
+        loginDeviceRpcProvider,
+        loginSocialTokenRpcProvider,
+        loginSocialCodeRpcProvider,
+        providersResourceProvider,
+        refreshTokenRpcProvider,
+        settingsResourceProvider);
   }
 
-  public static ApiAnonymousService newInstance(RegisterDeviceRpc registerDeviceRpc, LoginDeviceRpc loginDeviceRpc, LoginSocialTokenRpc loginSocialTokenRpc, LoginSocialCodeRpc loginSocialCodeRpc, ProvidersResource providersResource, RefreshTokenRpc refreshTokenRpc, SettingsResource settingsResource) {
-    return new ApiAnonymousService(registerDeviceRpc, loginDeviceRpc, loginSocialTokenRpc, loginSocialCodeRpc, providersResource, refreshTokenRpc, settingsResource);
+  public static ApiAnonymousService newInstance(
+      RegisterDeviceRpc registerDeviceRpc,
+      LoginDeviceRpc loginDeviceRpc,
+      LoginSocialTokenRpc loginSocialTokenRpc,
+      LoginSocialCodeRpc loginSocialCodeRpc,
+      ProvidersResource providersResource,
+      RefreshTokenRpc refreshTokenRpc,
+      SettingsResource settingsResource) {
+    return new ApiAnonymousService(
+        registerDeviceRpc,
+        loginDeviceRpc,
+        loginSocialTokenRpc,
+        loginSocialCodeRpc,
+        providersResource,
+        refreshTokenRpc,
+        settingsResource);
   }
 }

@@ -36,7 +36,21 @@ public final class ApiSessionService_Factory implements Factory<ApiSessionServic
 
   private final Provider<DeleteContinueWatchingRpc> deleteContinueWatchingRpcProvider;
 
-  public ApiSessionService_Factory(Provider<PageResource> pageResourceProvider, Provider<WidgetsLentaRpc> widgetsLentaRpcProvider, Provider<PlayerConfigResource> playerConfigResourceProvider, Provider<AddFavoriteRpc> addFavoriteRpcProvider, Provider<DeleteFavoriteRpc> deleteFavoriteRpcProvider, Provider<TvProgramRpc> tvProgramRpcProvider, Provider<LogoutRpc> logoutRpcProvider, Provider<SearchResource> searchResourceProvider, Provider<OffersResource> offersResourceProvider, Provider<SendReceiptRpc> sendReceiptRpcProvider, Provider<SeasonTracksRpc> seasonTracksRpcProvider, Provider<SpecialButtonRpc> specialButtonRpcProvider, Provider<TrackProgressInfoRpc> trackProgressInfoRpcProvider, Provider<DeleteContinueWatchingRpc> deleteContinueWatchingRpcProvider) {
+  public ApiSessionService_Factory(
+      Provider<PageResource> pageResourceProvider,
+      Provider<WidgetsLentaRpc> widgetsLentaRpcProvider,
+      Provider<PlayerConfigResource> playerConfigResourceProvider,
+      Provider<AddFavoriteRpc> addFavoriteRpcProvider,
+      Provider<DeleteFavoriteRpc> deleteFavoriteRpcProvider,
+      Provider<TvProgramRpc> tvProgramRpcProvider,
+      Provider<LogoutRpc> logoutRpcProvider,
+      Provider<SearchResource> searchResourceProvider,
+      Provider<OffersResource> offersResourceProvider,
+      Provider<SendReceiptRpc> sendReceiptRpcProvider,
+      Provider<SeasonTracksRpc> seasonTracksRpcProvider,
+      Provider<SpecialButtonRpc> specialButtonRpcProvider,
+      Provider<TrackProgressInfoRpc> trackProgressInfoRpcProvider,
+      Provider<DeleteContinueWatchingRpc> deleteContinueWatchingRpcProvider) {
     this.pageResourceProvider = pageResourceProvider;
     this.widgetsLentaRpcProvider = widgetsLentaRpcProvider;
     this.playerConfigResourceProvider = playerConfigResourceProvider;
@@ -55,14 +69,84 @@ public final class ApiSessionService_Factory implements Factory<ApiSessionServic
 
   @Override
   public ApiSessionService get() {
-    return newInstance(pageResourceProvider.get(), widgetsLentaRpcProvider.get(), playerConfigResourceProvider.get(), addFavoriteRpcProvider.get(), deleteFavoriteRpcProvider.get(), tvProgramRpcProvider.get(), logoutRpcProvider.get(), searchResourceProvider.get(), offersResourceProvider.get(), sendReceiptRpcProvider.get(), seasonTracksRpcProvider.get(), specialButtonRpcProvider.get(), trackProgressInfoRpcProvider.get(), deleteContinueWatchingRpcProvider.get());
+    return newInstance(
+        pageResourceProvider.get(),
+        widgetsLentaRpcProvider.get(),
+        playerConfigResourceProvider.get(),
+        addFavoriteRpcProvider.get(),
+        deleteFavoriteRpcProvider.get(),
+        tvProgramRpcProvider.get(),
+        logoutRpcProvider.get(),
+        searchResourceProvider.get(),
+        offersResourceProvider.get(),
+        sendReceiptRpcProvider.get(),
+        seasonTracksRpcProvider.get(),
+        specialButtonRpcProvider.get(),
+        trackProgressInfoRpcProvider.get(),
+        deleteContinueWatchingRpcProvider.get());
   }
 
-  public static ApiSessionService_Factory create(Provider<PageResource> pageResourceProvider, Provider<WidgetsLentaRpc> widgetsLentaRpcProvider, Provider<PlayerConfigResource> playerConfigResourceProvider, Provider<AddFavoriteRpc> addFavoriteRpcProvider, Provider<DeleteFavoriteRpc> deleteFavoriteRpcProvider, Provider<TvProgramRpc> tvProgramRpcProvider, Provider<LogoutRpc> logoutRpcProvider, Provider<SearchResource> searchResourceProvider, Provider<OffersResource> offersResourceProvider, Provider<SendReceiptRpc> sendReceiptRpcProvider, Provider<SeasonTracksRpc> seasonTracksRpcProvider, Provider<SpecialButtonRpc> specialButtonRpcProvider, Provider<TrackProgressInfoRpc> trackProgressInfoRpcProvider, Provider<DeleteContinueWatchingRpc> deleteContinueWatchingRpcProvider) {
-    return new ApiSessionService_Factory(pageResourceProvider, widgetsLentaRpcProvider, playerConfigResourceProvider, addFavoriteRpcProvider, deleteFavoriteRpcProvider, tvProgramRpcProvider, logoutRpcProvider, searchResourceProvider, offersResourceProvider, sendReceiptRpcProvider, seasonTracksRpcProvider, specialButtonRpcProvider, trackProgressInfoRpcProvider, deleteContinueWatchingRpcProvider);
+  public static ApiSessionService_Factory create(
+      Provider<PageResource> pageResourceProvider,
+      Provider<WidgetsLentaRpc> widgetsLentaRpcProvider,
+      Provider<PlayerConfigResource> playerConfigResourceProvider,
+      Provider<AddFavoriteRpc> addFavoriteRpcProvider,
+      Provider<DeleteFavoriteRpc> deleteFavoriteRpcProvider,
+      Provider<TvProgramRpc> tvProgramRpcProvider,
+      Provider<LogoutRpc> logoutRpcProvider,
+      Provider<SearchResource> searchResourceProvider,
+      Provider<OffersResource> offersResourceProvider,
+      Provider<SendReceiptRpc> sendReceiptRpcProvider,
+      Provider<SeasonTracksRpc> seasonTracksRpcProvider,
+      Provider<SpecialButtonRpc> specialButtonRpcProvider,
+      Provider<TrackProgressInfoRpc> trackProgressInfoRpcProvider,
+      Provider<DeleteContinueWatchingRpc> deleteContinueWatchingRpcProvider) {
+    return new ApiSessionService_Factory(
+        pageResourceProvider,
+        widgetsLentaRpcProvider,
+        playerConfigResourceProvider,
+        addFavoriteRpcProvider,
+        deleteFavoriteRpcProvider,
+        tvProgramRpcProvider,
+        logoutRpcProvider,
+        searchResourceProvider,
+        offersResourceProvider,
+        sendReceiptRpcProvider,
+        seasonTracksRpcProvider,
+        specialButtonRpcProvider,
+        trackProgressInfoRpcProvider,
+        deleteContinueWatchingRpcProvider);
   }
 
-  public static ApiSessionService newInstance(PageResource pageResource, WidgetsLentaRpc widgetsLentaRpc, PlayerConfigResource playerConfigResource, AddFavoriteRpc addFavoriteRpc, DeleteFavoriteRpc deleteFavoriteRpc, TvProgramRpc tvProgramRpc, LogoutRpc logoutRpc, SearchResource searchResource, OffersResource offersResource, SendReceiptRpc sendReceiptRpc, SeasonTracksRpc seasonTracksRpc, SpecialButtonRpc specialButtonRpc, TrackProgressInfoRpc trackProgressInfoRpc, DeleteContinueWatchingRpc deleteContinueWatchingRpc) {
-    return new ApiSessionService(pageResource, widgetsLentaRpc, playerConfigResource, addFavoriteRpc, deleteFavoriteRpc, tvProgramRpc, logoutRpc, searchResource, offersResource, sendReceiptRpc, seasonTracksRpc, specialButtonRpc, trackProgressInfoRpc, deleteContinueWatchingRpc);
+  public static ApiSessionService newInstance(
+      PageResource pageResource,
+      WidgetsLentaRpc widgetsLentaRpc,
+      PlayerConfigResource playerConfigResource,
+      AddFavoriteRpc addFavoriteRpc,
+      DeleteFavoriteRpc deleteFavoriteRpc,
+      TvProgramRpc tvProgramRpc,
+      LogoutRpc logoutRpc,
+      SearchResource searchResource,
+      OffersResource offersResource,
+      SendReceiptRpc sendReceiptRpc,
+      SeasonTracksRpc seasonTracksRpc,
+      SpecialButtonRpc specialButtonRpc,
+      TrackProgressInfoRpc trackProgressInfoRpc,
+      DeleteContinueWatchingRpc deleteContinueWatchingRpc) {
+    return new ApiSessionService(
+        pageResource,
+        widgetsLentaRpc,
+        playerConfigResource,
+        addFavoriteRpc,
+        deleteFavoriteRpc,
+        tvProgramRpc,
+        logoutRpc,
+        searchResource,
+        offersResource,
+        sendReceiptRpc,
+        seasonTracksRpc,
+        specialButtonRpc,
+        trackProgressInfoRpc,
+        deleteContinueWatchingRpc);
   }
 }

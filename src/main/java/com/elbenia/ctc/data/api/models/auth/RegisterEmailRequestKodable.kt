@@ -36,7 +36,9 @@ object RegisterEmailRequestKodable : IKodable<RegisterEmailRequest> {
     propertyAssert(email, "email", "com.elbenia.ctc.data.api.models.auth.RegisterEmailRequest")
     propertyAssert(password, "password", "com.elbenia.ctc.data.api.models.auth.RegisterEmailRequest")
 
-    return RegisterEmailRequest(email = email!!, password = password!!, isMailingAllowed = isMailingAllowed ?: false)
+    return RegisterEmailRequest(
+        email = email!!, password = password!!, isMailingAllowed = isMailingAllowed ?: false
+    )
   }
 
   /**

@@ -21,7 +21,9 @@ object SendReceiptRequestKodable : IKodable<SendReceiptRequest> {
     override fun readValue(reader: JsonReader): SendReceiptRequest = throw UnsupportedOperationException()
 
     override fun writeValue(writer: JsonWriter, instance: SendReceiptRequest) = writer.iterateObject(sequenceOf(
-        objectProperty("paymentSystemId", instance.paymentSystemId) { LongKodable.writeValue(this, instance.paymentSystemId) },
+        objectProperty("paymentSystemId", instance.paymentSystemId) {
+            LongKodable.writeValue(this, instance.paymentSystemId)
+        },
         objectProperty("receipt", instance.receipt) { StringKodable.writeValue(this, instance.receipt.toString()) }
     ))
 }

@@ -74,7 +74,9 @@ object UserDataResponseKodable : IKodable<UserDataResponse> {
             }
         }
         propertyAssert(nessieId, "nessieId", "com.elbenia.ctc.domain.models.v2.UserDataResponse")
-        return UserDataResponse(nessieId!!, email, profile, image, subscriptions ?: SubscriptionsInfo(false), subscription)
+        return UserDataResponse(
+            nessieId!!, email, profile, image, subscriptions ?: SubscriptionsInfo(false), subscription
+        )
     }
 }
 

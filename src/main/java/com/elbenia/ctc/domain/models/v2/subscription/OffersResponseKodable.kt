@@ -57,8 +57,9 @@ object PaymentMethodKodable : IKodable<PaymentMethod> {
                 else -> reader.skipValue()
             }
         }
-        propertyAssert(paymentSystemId, "paymentSystemId", "com.elbenia.ctc.domain.models.v2.subscription.PaymentMethod")
-        propertyAssert(type, "type", "com.elbenia.ctc.domain.models.v2.subscription.PaymentMethod")
+        val typeName = "com.elbenia.ctc.domain.models.v2.subscription.PaymentMethod"
+        propertyAssert(paymentSystemId, "paymentSystemId", typeName)
+        propertyAssert(type, "type", typeName)
         return PaymentMethod(paymentSystemId!!, type!!)
     }
 }

@@ -59,7 +59,8 @@ object WidgetKodable : IKodable<Widget> {
     }
 
     private fun readTree(reader: JsonReader): Any? = when (reader.nextType()) {
-        JsonEntity.`object` -> linkedMapOf<String, Any?>().also { map -> reader.iterateObject { map[it] = readTree(reader) } }
+        JsonEntity.`object` ->
+            linkedMapOf<String, Any?>().also { map -> reader.iterateObject { map[it] = readTree(reader) } }
         JsonEntity.array -> mutableListOf<Any?>().also { list -> reader.iterateArray { list.add(readTree(reader)) } }
         JsonEntity.string -> reader.readString()
         JsonEntity.number -> reader.readNumber()
@@ -73,7 +74,8 @@ object WidgetKodable : IKodable<Widget> {
  */
 const val ContinueWatchTrackInfoType = "continue-watch-track"
 
-private fun readTime(reader: JsonReader): ZonedDateTime? = StringKodable.readValueOrNull(reader)?.let(ZonedDateTime::parse)
+private fun readTime(reader: JsonReader): ZonedDateTime? =
+    StringKodable.readValueOrNull(reader)?.let(ZonedDateTime::parse)
 
 object SliderWidgetKodable : IKodable<SliderWidget> {
     override fun readValue(reader: JsonReader): SliderWidget {
@@ -578,7 +580,9 @@ object SeasonTrackKodable : IKodable<SeasonTrack> {
             }
         }
         propertyAssert(trackId, "trackId", "com.elbenia.ctc.domain.models.v2.widgets.SeasonTrack")
-        return SeasonTrack(title, description, isPaid ?: false, trackId!!, thumbnail ?: emptyList(), publishTime, isNew)
+        return SeasonTrack(
+            title, description, isPaid ?: false, trackId!!, thumbnail ?: emptyList(), publishTime, isNew
+        )
     }
 }
 
