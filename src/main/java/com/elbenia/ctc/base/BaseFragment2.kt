@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
  * Fragment that hands its lifecycle to a typed presenter: the view is attached once created, and
  * the presenter is told when the fragment is destroyed.
  */
-abstract class BaseFragment2<T> : Fragment(), BaseView2<T> {
+abstract class BaseFragment2<T : Any> : Fragment(), BaseView2<T> {
 
     abstract val presenter: BasePresenter2<T, BaseView2<T>>
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
  * Presenter that keeps view states in a typed container and renders them to a view that also
  * provides a lifecycle.
  */
-abstract class BasePresenter2<T, V>: LifecycleObserver where V: StateRenderer<T>, V: ViewLifecycleProvider {
+abstract class BasePresenter2<T : Any, V>: LifecycleObserver where V: StateRenderer<T>, V: ViewLifecycleProvider {
 
     /**
      * Typed container for view states.
@@ -21,13 +21,13 @@ abstract class BasePresenter2<T, V>: LifecycleObserver where V: StateRenderer<T>
     /**
      * Get last view state.
      */
-    fun getViewState(): T? = viewStateContainer.getViewState()
+    fun getViewState(): T? = viewStateContainer.viewState
 
     /**
      * Subclasses that override this must call super, or the container never gets the view.
      */
     open fun onViewCreated(view: V) {
-        viewStateContainer.setView(view)
+        viewStateContainer.view = view
     }
 
     /**

@@ -7,8 +7,9 @@ import com.elbenia.ctc.view.common.BaseViewHolder
 
 class RecommendationsViewHolder(private val viewBinding: WidgetWatchAnotherBinding) :
     BaseViewHolder<ProjectUrlWithImageModel>(viewBinding) {
-    override val binding: WidgetWatchAnotherBinding
-        get() = viewBinding
+    private val binding = viewBinding
+
+    override fun getBinding() = binding
 
     override fun bind(
         data: ProjectUrlWithImageModel,

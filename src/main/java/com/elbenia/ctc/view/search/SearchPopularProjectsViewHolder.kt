@@ -6,8 +6,10 @@ import com.elbenia.ctc.domain.models.v2.widgets.ProjectUrlWithImageModel
 import com.elbenia.ctc.view.common.BaseViewHolder
 
 class SearchPopularProjectsViewHolder(
-    override val binding: ItemSearchPopularProjectBinding
+    private val binding: ItemSearchPopularProjectBinding
 ) : BaseViewHolder<ProjectUrlWithImageModel>(binding) {
+
+    override fun getBinding() = binding
 
     override fun bind(
         data: ProjectUrlWithImageModel,

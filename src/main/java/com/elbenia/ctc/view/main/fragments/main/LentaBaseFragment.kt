@@ -26,7 +26,7 @@ abstract class LentaBaseFragment : BaseFragment<LentaState>(), MainNavigator.Res
     @Inject
     lateinit var analyticsManager: AnalyticsManager
     abstract val binding: ViewBinding
-    abstract val mainPresenter: LentaBasePresenter
+    abstract override val mainPresenter: LentaBasePresenter
     abstract val recyclerView: RecyclerView
     abstract val progressLayout: View
 
