@@ -35,7 +35,7 @@ class MulticastDelegate<T> {
 	}
 
     // execute
-	fun invoke(invocation: T.() -> Unit) {
+	operator fun invoke(invocation: T.() -> Unit) {
 		// Pruning cleared references first stops the list from growing with dead entries.
 		weakDelegates = weakDelegates.filter { it.get() != null }
 		weakDelegates.forEach { delegate -> delegate.get()?.invocation() }

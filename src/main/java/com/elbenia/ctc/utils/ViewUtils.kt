@@ -47,6 +47,9 @@ fun View.showDefaultError(text: String?, listener: (View) -> Unit) {
     findViewById<View>(R.id.btn_retry).setOnClickListener(listener)
 }
 
+@JvmName("showDefaultErrorIn")
+fun showDefaultError(view: View, text: String?, listener: (View) -> Unit) = view.showDefaultError(text, listener)
+
 fun formatDateTime(context: Context, zonedDateTime: ZonedDateTime): String {
     // Any exception while formatting yields an empty string instead of propagating.
     return kotlin.runCatching {
@@ -147,6 +150,9 @@ fun Activity.setStatusBarColor(color: StatusBarColor) {
     window.statusBarColor = ContextCompat.getColor(this, color.id)
 }
 
+@JvmName("setStatusBarColorOf")
+fun setStatusBarColor(activity: Activity, color: StatusBarColor) = activity.setStatusBarColor(color)
+
 fun TextView.setTextAndVisibility(text: String?) {
     // Blank or null text hides the view, but the text is still assigned either way.
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -164,6 +170,12 @@ fun View.hideKeyboard() {
         0
     )
 }
+
+@JvmName("showKeyboardOn")
+fun showKeyboard(view: View) = view.showKeyboard()
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
 
 fun SpannableString.setSpanAction(markupObj: Any, action: () -> Unit) {
     setSpan(object : ClickableSpan() {
@@ -225,6 +237,23 @@ fun Fragment.adjustUI(
     activity?.setStatusBarColor(statusBarColor)
     view.withPaddings(offsetStatusBar, offsetNavBar, offsetBottomNavView)
     updateBottomNavVisibility(showBottomNavView)
+}
+
+/**
+ * makeBelowStatusBarColor keeps the content below the status bar (the top inset goes into the
+ * padding); makeLightStatusBar asks for dark status bar icons, for a light colour.
+ */
+fun adjustUI(
+    fragment: Fragment,
+    root: View,
+    statusBarColor: StatusBarColor = StatusBarColor.CTC_YELLOW,
+    makeBelowStatusBarColor: Boolean = true,
+    makeLightStatusBar: Boolean = true
+) {
+    fragment.adjustUI(root, statusBarColor, offsetStatusBar = makeBelowStatusBarColor)
+    fragment.activity?.window?.let {
+        WindowInsetsControllerCompat(it, it.decorView).isAppearanceLightStatusBars = makeLightStatusBar
+    }
 }
 
 fun Fragment.updateBottomNavVisibility(showBottomNavView: Boolean) {
@@ -329,6 +358,10 @@ fun Fragment.doOnLifecycleEvent(targetEvent: Lifecycle.Event, action: () -> Unit
         }
     }
 }
+
+@JvmName("doOnLifecycleEventOf")
+fun doOnLifecycleEvent(fragment: Fragment, targetEvent: Lifecycle.Event, action: () -> Unit) =
+    fragment.doOnLifecycleEvent(targetEvent, action)
 
 private fun Lifecycle.Event.getToState(): Lifecycle.State = when (this) {
     Lifecycle.Event.ON_CREATE -> Lifecycle.State.CREATED

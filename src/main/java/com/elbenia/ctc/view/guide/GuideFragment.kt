@@ -122,7 +122,7 @@ class GuideFragment : Fragment() {
                 this@GuideFragment.adjustUI(
                     root,
                     StatusBarColor.CTC_GREY,
-                    updateTopPadding = false
+                    offsetStatusBar = false
                 )
             }
         return binding.root

@@ -55,7 +55,7 @@ class ProjectContainerFragment : BaseFragment<ProjectContainerViewState>() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentContainerLayoutBinding.inflate(inflater, container, false)
-        adjustUI(binding.root, StatusBarColor.TRANSPARENT, applyBottomInset = false)
+        adjustUI(binding.root, StatusBarColor.TRANSPARENT, offsetNavBar = false)
         return binding.root
     }
 
