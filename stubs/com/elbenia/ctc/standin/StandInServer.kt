@@ -65,10 +65,13 @@ class StandInServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
         StandInRoutes(this).register()
     }
 
+    /** The ad server's slots, ads and tracking counts (StandInAds). */
+    val ads = StandInAds(this).apply { register() }
+
     /**
      * Adds an endpoint: calls with [method] whose path (after the host) matches [path], on [host]
-     * or on any host when null. [handler] gives the answer's JSON as maps, lists and values, or
-     * throws [Refused]. Routes added first are tried first.
+     * or on any host when null. [handler] gives the answer's JSON as maps, lists and values (or a
+     * whole Response), or throws [Refused]. Routes added first are tried first.
      */
     fun route(method: String, path: String, host: String? = null, handler: (StandInCall) -> Any?) {
         routes += Route(method, Regex(path), host, handler)
@@ -81,7 +84,7 @@ class StandInServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
             val match = route.path.matchEntire(call.path) ?: continue
             return try {
                 val answer = synchronized(store) { route.handler(call.withGroups(match.groupValues.drop(1))) }
-                reply(200, answer ?: emptyMap<String, Any>())
+                answer as? Response ?: reply(200, answer ?: emptyMap<String, Any>())
             } catch (e: Refused) {
                 reply(e.status, error(e.status, e.message))
             }
