@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Point
 import android.text.TextUtils
 import com.elbenia.ctc.app.R
+import com.elbenia.ctc.data.api.ServerAddress
 
 object AdUtils {
     const val KEY_AD_SCREEN_MAIN = "2222"
@@ -71,13 +72,13 @@ object AdUtils {
     }
 
     fun getAdFullScreenUrl(activity: Activity, screenID: String, projectId: String): String {
-        return "https://ads.raltevio.ru/264443/getCode?p1=bzito&p2=fumh" +
-                getCustomParams(activity, screenID, projectId, true)
+        return ServerAddress.route("https://ads.raltevio.ru/264443/getCode?p1=bzito&p2=fumh" +
+                getCustomParams(activity, screenID, projectId, true))
     }
 
     fun getAdContentBannerUrl(activity: Activity, screenID: String, projectId: String): String {
-        return "https://ads.raltevio.ru/264443/getCode?p1=bzisu&p2=fumi" +
-                getCustomParams(activity, screenID, projectId, false)
+        return ServerAddress.route("https://ads.raltevio.ru/264443/getCode?p1=bzisu&p2=fumi" +
+                getCustomParams(activity, screenID, projectId, false))
     }
 
     /**

@@ -27,13 +27,13 @@ internal class AdBannerHelper : AdListener {
 
         return ComplexSettings(
             bannerContainer,
-            activity
+            { activity() ?: currentActivity }
         ).let { settings ->
             AdViewer(
                 settings = settings,
                 requestUrl = AdUtils.getAdContentBannerUrl(
                     currentActivity,
-                    type = adKey,
+                    screenID = adKey,
                     projectId = projectId.orEmpty()
                 )
             )
