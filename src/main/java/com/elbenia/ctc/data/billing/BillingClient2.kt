@@ -63,7 +63,7 @@ class BillingClient2 @Inject constructor(
                     // A subscription counts as trial-eligible only if the store offers a free
                     // trial period and this account has no history record for that sku, so any
                     // earlier purchase removes the trial.
-                    it.freeTrialPeriod.isNotEmpty() && purchaseHistoryList.none { purchase -> it.sku == purchase.sku }
+                    it.freeTrialPeriod.isNotEmpty() && purchaseHistoryList.none { purchase -> it.sku in purchase.skus }
                 }
                 .map { PurchaseTypeSubs.fromSkuId(it.sku) }
                 .toSet()
@@ -90,7 +90,7 @@ class BillingClient2 @Inject constructor(
         val existingPurchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS).purchasesList ?: emptyList()
         // Only purchases already cached by the store client are searched; a missing subscription
         // ends in PurchaseNotFoundException.
-        val purchase = existingPurchases.firstOrNull { it.sku == sub.skuId } ?: throw PurchaseNotFoundException()
+        val purchase = existingPurchases.firstOrNull { sub.skuId in it.skus } ?: throw PurchaseNotFoundException()
         withContext(Dispatchers.IO) {
             sendPurchaseReceipt(purchase)
             // The user data refresh is a child of withContext, so this function returns only after
@@ -267,4 +267,11 @@ class BillingClient2 @Inject constructor(
     }
 
     companion object
+}
+
+/**
+ * Returns the first entry whose sku matches the type's skuId, or null when none matches.
+ */
+fun List<SkuDetails>.findSkuByType(type: PurchaseTypeSubs): SkuDetails? {
+    return firstOrNull { it.sku == type.skuId }
 }
