@@ -1,0 +1,6 @@
+package com.elbenia.ctc.socials
+
+/**
+ * Where a sign-in stands.
+ */
+sealed class AuthState
