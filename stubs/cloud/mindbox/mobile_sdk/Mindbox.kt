@@ -9,6 +9,13 @@ import android.util.Log
 
 object Mindbox {
 
+    /**
+     * Started by the application; there is no service to connect to.
+     */
+    fun init(context: Context) {
+        Log.d("Mindbox", "started")
+    }
+
     fun onPushClicked(context: Context, intent: Intent) {
         Log.d("Mindbox", "push opened: ${intent.data}")
     }

@@ -4,11 +4,17 @@
 package com.vk.api.sdk
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.vk.api.sdk.auth.VKAuthCallback
 import com.vk.api.sdk.auth.VKScope
 
 object VK {
+
+    /**
+     * Started by the application; there is nothing to set up without a VK app.
+     */
+    fun initialize(context: Context) {}
 
     fun login(activity: Activity, scopes: Collection<VKScope>) {
         throw IllegalStateException("VK sign-in is not available on this device")

@@ -5,6 +5,7 @@
 package ru.mail.auth.sdk
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import ru.mail.auth.sdk.api.token.OAuthTokensResult
 
@@ -29,6 +30,12 @@ class MailRuAuthSdk private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        /**
+         * Started by the application; there is nothing to set up without a sign-in page.
+         */
+        @JvmStatic
+        fun initialize(context: Context) {}
     }
 }
 

@@ -107,7 +107,7 @@ class NewMainFragment : BaseFragment<SpecProjectViewState>(), MainActivity.IBack
         // The saved state is passed in so the navigator can restore its stacks. It is written back
         // in onSaveInstanceState.
         mainNavigator.init(this, R.id.main_container, savedInstanceState)
-        mainNavigator.setStackSelectedListener(stackSelectedListener)
+        mainNavigator.stackSelectedListener = stackSelectedListener
         mainPresenter.onCreate()
     }
 
@@ -206,7 +206,7 @@ class NewMainFragment : BaseFragment<SpecProjectViewState>(), MainActivity.IBack
     override fun render(viewState: SpecProjectViewState) {
         when (viewState) {
             is SpecProjectViewState.Loading -> renderProgress()
-            is SpecProjectViewState.Combined -> renderActive(viewState.active)
+            is SpecProjectViewState.Combined -> renderActive(viewState.getActive())
         }
     }
 

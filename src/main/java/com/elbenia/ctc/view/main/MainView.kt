@@ -1,0 +1,8 @@
+package com.elbenia.ctc.view.main
+
+interface MainView {
+
+    fun showAppUpdateRequired()
+
+    fun hideSplash()
+}

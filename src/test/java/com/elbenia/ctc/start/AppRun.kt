@@ -1,0 +1,78 @@
+package com.elbenia.ctc.start
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.elbenia.ctc.CtcApplication
+import com.elbenia.ctc.data.api.ServerAddress
+import com.elbenia.ctc.standin.StandInServer
+import com.elbenia.ctc.view.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The program as its user starts it, with the stand-in server on this machine behind the one
+ * setting: CtcApplication (Robolectric creates it from the manifest), then MainActivity from the
+ * launcher intent or a link.
+ */
+object AppRun {
+
+    /**
+     * Started once and pointed at before the application is created, so that every address the
+     * application builds at start goes to it.
+     */
+    val server: StandInServer by lazy {
+        StandInServer(0).also {
+            it.start()
+            System.setProperty(ServerAddress.PROPERTY, it.address)
+        }
+    }
+
+    val app: CtcApplication get() = RuntimeEnvironment.getApplication() as CtcApplication
+
+    fun launch(intent: Intent = launcherIntent()): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+
+    fun launcherIntent(): Intent =
+        app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /**
+     * Runs the main thread until [done] holds; the stand-in answers on other threads.
+     */
+    fun idle(seconds: Int = 10, done: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+        throw AssertionError("Timed out")
+    }
+
+    /**
+     * Runs the main thread for [millis], for what comes in without a sign to wait for.
+     */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * The texts of the views that are shown, in the order of the view tree.
+     */
+    fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(controller: ActivityController<MainActivity>) = shownTexts(controller.get().window.decorView)
+}
