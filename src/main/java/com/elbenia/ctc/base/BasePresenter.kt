@@ -15,11 +15,10 @@ abstract class BasePresenter<T : Any, V> : LifecycleObserver where  V : StateRen
     fun getViewState(): T? = viewStateContainer.viewState
 
     /**
-     * Extension on the state type, so inside a presenter "state.apply()" renders it and stores it
-     * through the container.
+     * Renders the state and stores it through the container; presenters call "apply(state)".
      */
-    fun T.apply(transform: ((T) -> T?)? = null) {
-        viewStateContainer.applyState(this, transform)
+    fun apply(state: T, transform: ((T) -> T?)? = null) {
+        viewStateContainer.applyState(state, transform)
     }
 
 }

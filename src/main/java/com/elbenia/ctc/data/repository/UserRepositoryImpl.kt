@@ -5,6 +5,7 @@ import com.elbenia.ctc.data.api.calls.ApiAnonymousService
 import com.elbenia.ctc.data.api.calls.ApiSessionService
 import com.elbenia.ctc.data.api.calls.AuthApi
 import com.elbenia.ctc.data.db.UserProfileStorageImpl
+import com.elbenia.ctc.data.di.modules.ApiModelException
 import com.elbenia.ctc.data.mapper.toModel
 import com.elbenia.ctc.domain.models.SocialProvider
 import com.elbenia.ctc.domain.models.v2.LoginType
@@ -17,6 +18,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 
 @Singleton
 class UserRepositoryImpl @Inject constructor(
@@ -42,7 +44,7 @@ class UserRepositoryImpl @Inject constructor(
     override suspend fun getProviders(): List<SocialProvider> = apiAnonymousService.getProviders()
 
     override suspend fun resetPassword(email: String) {
-        authApi.resetPassword(email)
+        withStatusCause { authApi.resetPassword(email) }
     }
 
     override fun getUserData(): UserDataModel? = userProfileStorage.getUserData()
@@ -53,7 +55,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override suspend fun loginEmail(email: String, password: String): UserDataModel {
-        sessionManager.loginEmail(email, password)
+        withStatusCause { sessionManager.loginEmail(email, password) }
         return fetchAndSaveUserData(loginType = LoginType.EMAIL)
     }
 
@@ -111,5 +113,15 @@ class UserRepositoryImpl @Inject constructor(
                 listeners.forEach { it.onUserDataChanged(userData = userData) }
             }
         }
+    }
+
+    /**
+     * AuthApi's refusals come as HttpException; the screens read the status from its
+     * ApiModelException cause.
+     */
+    private inline fun <T> withStatusCause(call: () -> T): T = try {
+        call()
+    } catch (e: HttpException) {
+        throw e.apply { initCause(ApiModelException(code(), message())) }
     }
 }
