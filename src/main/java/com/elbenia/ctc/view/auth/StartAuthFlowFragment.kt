@@ -1,6 +1,7 @@
 package com.elbenia.ctc.view.auth
 
 import android.graphics.Color
+import android.content.Context
 import android.os.Bundle
 import android.text.Annotation
 import android.text.SpannableString
@@ -21,6 +22,7 @@ import com.elbenia.ctc.utils.adjustUI
 import com.elbenia.ctc.utils.hideKeyboard
 import com.elbenia.ctc.utils.setSpanAction
 import com.elbenia.ctc.utils.showBaseExceptionDialog
+import com.elbenia.ctc.view.main.MainActivity
 import javax.inject.Inject
 
 /**
@@ -35,6 +37,11 @@ class StartAuthFlowFragment : BaseFragment<StartAuthFlowViewState>() {
 
     private var _binding: StartAuthFlowFragmentBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (activity as MainActivity).videomoreComponent.inject(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -59,7 +59,8 @@ abstract class PaywallBaseFragment : Fragment() {
     abstract fun getSubscriptionDescription(model: SubscriptionModel): CharSequence
 
     /**
-     * The application component's paywallBaseViewModelFactory(), set when the fragment is attached.
+     * The application component's paywallBaseViewModelFactory(), set by PaywallContainerFragment when
+     * this fragment is attached.
      */
     lateinit var viewModelFactory: PaywallBaseViewModel.Factory
 

@@ -1,5 +1,6 @@
 package com.elbenia.ctc.view.payment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.elbenia.ctc.CtcApplication
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.app.databinding.PaywallContainerLayoutBinding
 import com.elbenia.ctc.di.modules.ViewModelFactory
@@ -19,7 +21,8 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Holds the paywall: the trial one while the store offers this account a trial, else the paid
  * one; it shows progress until the store has answered. Its arguments (the "initiator") go on to
- * the paywall. The application component injects the view model factory.
+ * the paywall. The application component injects the view model factory, and hands each paywall
+ * its own when the paywall is attached.
  */
 class PaywallContainerFragment : Fragment() {
 
@@ -32,6 +35,15 @@ class PaywallContainerFragment : Fragment() {
 
     private var _binding: PaywallContainerLayoutBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val appComponent = (requireActivity().application as CtcApplication).appComponent
+        appComponent.inject(this)
+        childFragmentManager.addFragmentOnAttachListener { _, child ->
+            (child as? PaywallBaseFragment)?.viewModelFactory = appComponent.paywallBaseViewModelFactory()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = PaywallContainerLayoutBinding.inflate(inflater, container, false)

@@ -1,5 +1,6 @@
 package com.elbenia.ctc.view.auth.authorizationCTC
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,12 +15,13 @@ import com.elbenia.ctc.base.BaseFragment
 import com.elbenia.ctc.utils.StatusBarColor
 import com.elbenia.ctc.utils.adjustUI
 import com.elbenia.ctc.utils.hideKeyboard
+import com.elbenia.ctc.view.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 
 /**
  * Login with the password of an e-mail the server knows. The activity component injects the
- * presenter.
+ * presenter when it is attached.
  */
 class LoginCtcFragment : BaseFragment<LoginCtcViewState>() {
 
@@ -28,6 +30,11 @@ class LoginCtcFragment : BaseFragment<LoginCtcViewState>() {
 
     private var _binding: LoginAuthFlowFragmentBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (activity as MainActivity).videomoreComponent.inject(this)
+    }
 
     private val email: String get() = arguments?.getString(EMAIL_KEY).orEmpty()
 

@@ -1,5 +1,6 @@
 package com.elbenia.ctc.view.auth.authorizationCTC
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,7 @@ import com.elbenia.ctc.base.BaseFragment
 import com.elbenia.ctc.utils.StatusBarColor
 import com.elbenia.ctc.utils.adjustUI
 import com.elbenia.ctc.utils.hideKeyboard
+import com.elbenia.ctc.view.main.MainActivity
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 
@@ -28,6 +30,11 @@ class RegisterCtcFragment : BaseFragment<RegisterCtcViewState>() {
 
     private var _binding: RegisterAuthFlowFragmentBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (activity as MainActivity).videomoreComponent.inject(this)
+    }
 
     private val email: String get() = arguments?.getString(EMAIL_KEY).orEmpty()
 

@@ -1,5 +1,6 @@
 package com.elbenia.ctc.view.auth.authorizationCTC
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,10 +9,12 @@ import com.elbenia.ctc.app.databinding.AuthFlowRestorePasswordMessageFragmentBin
 import com.elbenia.ctc.base.BaseFragment
 import com.elbenia.ctc.utils.StatusBarColor
 import com.elbenia.ctc.utils.adjustUI
+import com.elbenia.ctc.view.main.MainActivity
 import javax.inject.Inject
 
 /**
- * Tells that the password reset link was sent. The activity component injects the presenter.
+ * Tells that the password reset link was sent. The activity component injects the presenter
+ * when it is attached.
  */
 class RestorePasswordMessageFragment : BaseFragment<Unit>() {
 
@@ -20,6 +23,11 @@ class RestorePasswordMessageFragment : BaseFragment<Unit>() {
 
     private var _binding: AuthFlowRestorePasswordMessageFragmentBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (activity as MainActivity).videomoreComponent.inject(this)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = AuthFlowRestorePasswordMessageFragmentBinding.inflate(inflater, container, false)
