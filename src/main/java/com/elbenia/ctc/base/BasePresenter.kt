@@ -15,17 +15,10 @@ abstract class BasePresenter<T : Any, V> : LifecycleObserver where  V : StateRen
     val viewState: T? get() = viewStateContainer.viewState
 
     /**
-     * Renders the state and stores it through the container, as presenters call it: apply(state).
+     * Renders the state and stores it through the container; presenters call "apply(state)".
      */
-    @JvmName("applyState")
-    fun apply(state: T, transform: ((T) -> T?)? = null) = viewStateContainer.applyState(state, transform)
-
-    /**
-     * Extension on the state type, so inside a presenter "state.apply()" renders it and stores it
-     * through the container.
-     */
-    fun T.apply(transform: ((T) -> T?)? = null) {
-        viewStateContainer.applyState(this, transform)
+    fun apply(state: T, transform: ((T) -> T?)? = null) {
+        viewStateContainer.applyState(state, transform)
     }
 
 }
