@@ -5,6 +5,7 @@ package com.elbenia.ctc.standin
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import fi.iki.elonen.NanoHTTPD
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -189,6 +190,12 @@ class StandInRoutes(private val server: StandInServer) {
             mapOf("success" to true, "data" to mapOf("android" to store.site.minVersion))
         }
         route("GET", "api.php", host = "victorina.media-app.example") { content.trivia() }
+        // The trivia game's page (TriviaFragment): when the game is on
+        route("GET", "", host = "victorina.media-app.example") {
+            val trivia = content.trivia()
+            val html = "<html><body><h1>Викторина</h1><p>${trivia["startTime"]} — ${trivia["endTime"]}</p></body></html>"
+            NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html; charset=utf-8", html)
+        }
         val config = store.site.player.configUrl.substringAfter("://")
         route("GET", config.substringAfter('/'), host = config.substringBefore('/')) { call ->
             val partnerId = call.param("partner_id")

@@ -12,7 +12,13 @@ abstract class BasePresenter<T : Any, V> : LifecycleObserver where  V : StateRen
 
     abstract fun onDestroy()
 
-    fun getViewState(): T? = viewStateContainer.viewState
+    val viewState: T? get() = viewStateContainer.viewState
+
+    /**
+     * Renders the state and stores it through the container, as presenters call it: apply(state).
+     */
+    @JvmName("applyState")
+    fun apply(state: T, transform: ((T) -> T?)? = null) = viewStateContainer.applyState(state, transform)
 
     /**
      * Extension on the state type, so inside a presenter "state.apply()" renders it and stores it

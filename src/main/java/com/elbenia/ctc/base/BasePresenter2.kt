@@ -21,7 +21,13 @@ abstract class BasePresenter2<T : Any, V>: LifecycleObserver where V: StateRende
     /**
      * Get last view state.
      */
-    fun getViewState(): T? = viewStateContainer.viewState
+    val viewState: T? get() = viewStateContainer.viewState
+
+    /**
+     * Applies the given state, optionally transformed, as presenters call it: apply(state).
+     */
+    @JvmName("applyState")
+    fun apply(state: T, transform: ((viewState: T) -> T)? = null) = viewStateContainer.applyState(state, transform)
 
     /**
      * Subclasses that override this must call super, or the container never gets the view.
