@@ -12,7 +12,7 @@ abstract class BasePresenter<T : Any, V> : LifecycleObserver where  V : StateRen
 
     abstract fun onDestroy()
 
-    fun getViewState(): T? = viewStateContainer.viewState
+    val viewState: T? get() = viewStateContainer.viewState
 
     /**
      * Renders the state and stores it through the container; presenters call "apply(state)".
