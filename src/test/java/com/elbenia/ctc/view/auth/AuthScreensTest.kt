@@ -71,7 +71,7 @@ class AuthScreensTest {
         presenter.onValidateEmail("new@media-app.example")
         awaitMain { opened.size == 2 }
         presenter.onValidateEmail("no address")
-        awaitMain { presenter.getViewState() == StartAuthFlowViewState.Failure }
+        awaitMain { presenter.viewState == StartAuthFlowViewState.Failure }
 
         assertEquals(listOf("login demo@media-app.example", "register new@media-app.example"), opened)
     }
@@ -82,8 +82,8 @@ class AuthScreensTest {
         presenter.onCreate()
         fun login(password: String): LoginCtcViewState {
             presenter.onLoginClick("demo@media-app.example", password)
-            awaitMain { presenter.getViewState() !is LoginCtcViewState.Loading }
-            return presenter.getViewState()!!
+            awaitMain { presenter.viewState !is LoginCtcViewState.Loading }
+            return presenter.viewState!!
         }
 
         val wrong = login("wrong-password")
@@ -104,13 +104,13 @@ class AuthScreensTest {
         presenter.onCreate()
 
         presenter.onRestorePassClick("nobody@media-app.example")
-        awaitMain { presenter.getViewState() !is RestorePasswordViewState.Loading }
-        assertTrue(presenter.getViewState() is RestorePasswordViewState.FailureUserNotFound)
+        awaitMain { presenter.viewState !is RestorePasswordViewState.Loading }
+        assertTrue(presenter.viewState is RestorePasswordViewState.FailureUserNotFound)
         assertEquals(emptyList<String>(), opened)
 
         presenter.onRestorePassClick("demo@media-app.example")
-        awaitMain { presenter.getViewState() !is RestorePasswordViewState.Loading }
-        assertEquals(RestorePasswordViewState.Success, presenter.getViewState())
+        awaitMain { presenter.viewState !is RestorePasswordViewState.Loading }
+        assertEquals(RestorePasswordViewState.Success, presenter.viewState)
         assertEquals(listOf("message"), opened)
         assertEquals(listOf("demo@media-app.example"), server.store.passwordResets)
     }

@@ -67,7 +67,7 @@ class MenuAndPaywallTest {
             AnalyticsManager(emptyMap()), FetchUserUseCase(executor, ui, users), authManager, users,
             BillingClientImpl(app.context, app.api, users), { opened += "auth" }, { opened += "paywall" }, {}, {}
         )
-        fun shown() = (presenter.getViewState() as? MenuViewState.Success)?.value
+        fun shown() = (presenter.viewState as? MenuViewState.Success)?.value
 
         presenter.onCreate()
         awaitMain { shown() != null }
