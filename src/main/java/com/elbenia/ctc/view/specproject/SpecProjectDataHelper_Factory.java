@@ -2,6 +2,9 @@ package com.elbenia.ctc.view.specproject;
 
 import dagger.internal.Factory;
 
+/**
+ * Factory with no dependencies, so one shared instance serves every caller.
+ */
 public final class SpecProjectDataHelper_Factory implements Factory<SpecProjectDataHelper> {
   @Override
   public SpecProjectDataHelper get() {
@@ -9,14 +12,18 @@ public final class SpecProjectDataHelper_Factory implements Factory<SpecProjectD
   }
 
   public static SpecProjectDataHelper_Factory create() {
-    return InstanceHolder.INSTANCE;
+    return SingletonHolder.getInstance();
   }
 
   public static SpecProjectDataHelper newInstance() {
     return new SpecProjectDataHelper();
   }
 
-  private static final class InstanceHolder {
-    private static final SpecProjectDataHelper_Factory INSTANCE = new SpecProjectDataHelper_Factory();
+  public static final class SingletonHolder {
+    public static final SpecProjectDataHelper_Factory instance = new SpecProjectDataHelper_Factory();
+
+    public static SpecProjectDataHelper_Factory getInstance() {
+      return instance;
+    }
   }
 }
