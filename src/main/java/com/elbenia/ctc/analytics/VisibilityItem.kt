@@ -13,6 +13,6 @@ sealed class VisibilityItem private constructor(val position: String?, val proje
     class MainVisibilityItem(position: String?, projectId: String?, widgetId: String?
     ) : VisibilityItem(position, projectId, widgetId)
 
-    class FavoriteVisibilityItem(position: String?, projectId: String?, widgetId: String?
-    ) : VisibilityItem(position, projectId, widgetId)
+    class FavoriteVisibilityItem(rawPosition: String?, projectId: String?, widgetId: String?
+    ) : VisibilityItem(rawPosition, projectId, widgetId)
 }

@@ -12,14 +12,13 @@ abstract class BasePresenter<T : Any, V> : LifecycleObserver where  V : StateRen
 
     abstract fun onDestroy()
 
-    fun getViewState(): T? = viewStateContainer.viewState
+    val viewState: T? get() = viewStateContainer.viewState
 
     /**
-     * Extension on the state type, so inside a presenter "state.apply()" renders it and stores it
-     * through the container.
+     * Inside a presenter "apply(state)" renders the state and stores it through the container.
      */
-    fun T.apply(transform: ((T) -> T?)? = null) {
-        viewStateContainer.applyState(this, transform)
+    fun apply(state: T, transform: ((T) -> T?)? = null) {
+        viewStateContainer.applyState(state, transform)
     }
 
 }

@@ -57,7 +57,7 @@ class PopularProjectsViewPagerAdapter2(private val context: Context,
         }
 
         viewContainer.layoutManager = layoutManager
-        viewContainer.adapter = PopularProjectsTabRvAdapter(popularProjectTabs[position].tabs, glide, clickListener)
+        viewContainer.adapter = PopularProjectsTabRvAdapter(popularProjectTabs[position].tabs, glide, clickListener::onPopularProjectClick)
         // The page is added to the container by hand because inflate was called with attachToRoot
         // false.
         container.addView(viewContainer)
