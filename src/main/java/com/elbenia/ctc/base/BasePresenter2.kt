@@ -14,14 +14,14 @@ abstract class BasePresenter2<T : Any, V>: LifecycleObserver where V: StateRende
     val viewStateContainer: ViewStateContainer2<T, V> = ViewStateContainer2()
 
     /**
-     * Applies the receiver state, optionally transformed, through the view state container.
+     * Applies the state, optionally transformed, through the view state container.
      */
-    fun T.apply(transform: ((viewState: T) -> T)? = null) = viewStateContainer.applyState(this, transform)
+    fun apply(state: T, transform: ((viewState: T) -> T)? = null) = viewStateContainer.applyState(state, transform)
 
     /**
-     * Get last view state.
+     * Last view state.
      */
-    fun getViewState(): T? = viewStateContainer.viewState
+    val viewState: T? get() = viewStateContainer.viewState
 
     /**
      * Subclasses that override this must call super, or the container never gets the view.

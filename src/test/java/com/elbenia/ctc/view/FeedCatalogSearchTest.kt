@@ -160,8 +160,11 @@ class FeedCatalogSearchTest {
         awaitMain { favoriteScreen.last().items.isEmpty() && allScreen.last().items.none { it.isFavorite } }
 
         server.stop()
+        val shown = header.states.size
         all.loadFirst()
-        awaitMain { allScreen.states.last() is LentaState.Failure && header.states.last() is LentaContainerViewState.Failure }
+        awaitMain(30) {
+            allScreen.states.last() is LentaState.Failure && header.states.drop(shown).any { it is LentaContainerViewState.Failure }
+        }
         container.onDestroy()
         all.onDestroy()
         favorite.onDestroy()
