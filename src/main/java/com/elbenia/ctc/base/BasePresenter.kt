@@ -22,4 +22,7 @@ abstract class BasePresenter<T : Any, V> : LifecycleObserver where  V : StateRen
         viewStateContainer.applyState(this, transform)
     }
 
+    /** The same, in the form the presenters call it: apply(state). */
+    fun apply(state: T) = state.apply()
+
 }

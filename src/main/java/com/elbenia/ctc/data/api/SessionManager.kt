@@ -132,6 +132,19 @@ class SessionManager @Inject constructor(
     }
 
     /*
+    * Login to the progress service (beholder) at url with the session's access token; its player
+    * token is kept for the progress calls
+    *
+    * */
+    suspend fun loginBeholder(url: String): String {
+        val tokenInfo = tokenInfo ?: throw NoTokenException("Trying to login to beholder when there is no token available")
+
+        return simpleRequestService.loginBeholder(url, tokenInfo.accessToken).data.attributes.player_token.also {
+            tokenRepository.beholderToken = it
+        }
+    }
+
+    /*
     * Clear saved session info
     *
     * */

@@ -7,7 +7,6 @@ import androidx.media.AudioAttributesCompat
 
 import com.elbenia.ctc.view.newplayer.exoplayer.AudioFocusWrapper
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -36,7 +35,7 @@ class PlayerHolder(
             .setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
             .setUsage(AudioAttributesCompat.USAGE_MEDIA)
             .build()
-        val player = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        val player = ExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector(context)).build()
         playerView.player = player
         // Playback goes through this wrapper, so audio focus is requested and released with play
         // and pause.
@@ -57,14 +56,15 @@ class PlayerHolder(
     }
 
     /**
-     * State is copied before stop(true), which resets the player and would lose position and
-     * window.
+     * State is copied before the player is stopped and its playlist cleared, which would lose
+     * position and window.
      */
     fun stop() = audioFocusPlayer.let {
         playerState.position = it.currentPosition
         playerState.window = it.currentWindowIndex
         playerState.whenReady = it.playWhenReady
-        it.stop(true)
+        it.stop()
+        it.clearMediaItems()
     }
 
     fun release() = audioFocusPlayer.release()

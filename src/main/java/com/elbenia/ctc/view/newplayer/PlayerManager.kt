@@ -13,7 +13,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
-import com.elbenia.ctc.utils.NetworkConnectionHelper
+import com.elbenia.ctc.utils.NetworkConnectivityHelper
 import com.elbenia.ctc.view.newplayer.exoplayer.AudioFocusWrapper
 import com.elbenia.ctc.view.newplayer.exoplayer.ExoPlayer
 import com.elbenia.ctc.view.newplayer.exoplayer.MediaCatalog
@@ -75,11 +75,11 @@ class PlayerManager(
         val source = ConcatenatingMediaSource()
         trackSelector = DefaultTrackSelector(activity)
         playerHolder = ExoPlayer(
-            activity = activity,
+            context = activity,
             playerState = PlayerState(),
             playerView = playerView,
             trackSelector = trackSelector,
-            mediaSource = source,
+            concatenatingMediaSource = source,
         )
 
         mediaCatalog = createMediaCatalog(source)
@@ -295,7 +295,7 @@ class PlayerManager(
         override fun onReceive(context: Context?, intent: Intent?) {
             // The source is reloaded only when the session reports STATE_ERROR. Connectivity
             // changes during normal playback are ignored.
-            if (NetworkConnectionHelper.isNetworkAvailable(context!!) &&
+            if (NetworkConnectivityHelper(context!!).isNetworkAvailable &&
                 mediaController.playbackState.state == PlaybackStateCompat.STATE_ERROR
             ) {
                 playerHolder.updateSource()
@@ -321,7 +321,7 @@ class PlayerManager(
         }
 
         fun onOrientationChanged(orientation: Int, activity: Activity) {
-            hideSystemUI(activity)
+            toggleFullscreen(orientation == Configuration.ORIENTATION_LANDSCAPE, activity)
         }
 
         private fun toggleFullscreen(isFullscreen: Boolean, activity: Activity) {

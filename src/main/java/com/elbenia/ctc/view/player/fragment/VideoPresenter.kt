@@ -116,7 +116,7 @@ class VideoPresenter @Inject constructor(
     val adLoadingCallback: (RollType, Int, String) -> Unit = { rollType, position, _ ->
         if (position <= 1) {
             when (rollType) {
-                RollType.preroll, RollType.midroll, RollType.postroll -> tnsUseCase.execute(Random.nextInt())
+                RollType.preroll, RollType.midroll, RollType.postroll -> tnsUseCase.execute(Random.nextInt()).subscribe({}, {})
                 else -> {}
             }
         }
@@ -257,41 +257,40 @@ class VideoPresenter @Inject constructor(
     ): PlayerDetailParams {
         return PlayerDetailParams(
             module = module,
-            error_msg = exception?.message?.take(500),
-            user_id = userRepository.getUserData()?.userId?.toInt(),
-            streaming_id = streamingSessionId.toString(),
-            stream_id = currTrackId.toString(),
-            ad_status =
+            exception?.message?.take(500),
+            userRepository.getUserData()?.userId?.toInt(),
+            streamingSessionId.toString(),
+            currTrackId.toString(),
             if (module == PlayerDetailParams.Module.AD) {
                 PlayerDetailParams.VideoType.AD
             } else PlayerDetailParams.VideoType.VIDEO,
-            module_time = view?.currentPosition?.div(1000),
-            resolution_w = view?.viewportWidth,
-            resolution_h = view?.viewportHeight,
-            isFullScreen = view?.isFullscreen(),
-            player_volume = view?.volume,
-            stream_type = currTrack?.playlistItemDto?.streamContainer?.contentType?.let {
+            view?.currentPosition?.div(1000),
+            view?.viewportWidth,
+            view?.viewportHeight,
+            view?.isFullscreen,
+            view?.volume,
+            currTrack?.playlistItemDto?.streamContainer?.contentType?.let {
                 contentTypeToStr(it)
             },
-            drm_type = if (currTrack?.playlistItemDto?.streamContainer?.drmUUID != null) {
+            if (currTrack?.playlistItemDto?.streamContainer?.drmUUID != null) {
                 "widevine"
             } else {
                 "no_drm"
             },
-            allowed_drm_types = listOf("widevine"),
+            listOf("widevine"),
             bitrate = view?.bitrate,
-            bandwidth = view?.bandwidth?.toInt(),
-            buffer_length = view?.bufferedPosition?.div(1000F)?.minus(view?.currentPosition?.div(1000F) ?: 0F),
-            dropped_frames = view?.droppedFrames,
-            curr_video_codec = view?.videoFormat,
-            curr_audio_codec = view?.audioFormat,
-            cdn_address = currTrack?.playlistItemDto?.streamContainer?.mediaUrl?.let {
+            view?.bandwidth?.toInt(),
+            view?.bufferedPosition?.div(1000F)?.minus(view?.currentPosition?.div(1000F) ?: 0F),
+            view?.droppedFrames,
+            view?.videoFormat,
+            view?.audioFormat,
+            currTrack?.playlistItemDto?.streamContainer?.mediaUrl?.let {
                 // A malformed URL gives a null CDN host instead of an error while building event
                 // params.
                 try { URI.create(it).host } catch (e: Exception) { null }
             },
-            video_session_id = videoSessionId,
-            user_sub_type = if (userRepository.getUserData()?.hasSubscription == true) {
+            videoSessionId,
+            if (userRepository.getUserData()?.hasSubscription == true) {
                 PlayerDetailParams.UserSubscription.FULL_PRICE
             } else {
                 PlayerDetailParams.UserSubscription.NONE
@@ -453,9 +452,9 @@ class VideoPresenter @Inject constructor(
         prefsHelper.ageAgreementAccepted = true
         currTrack?.let { currTrack ->
             view?.setPlaylist(
-                trackWithConfig = currTrack,
-                item = currTrack.playlistItemDto,
-                withAds = true,
+                trackWithAdRaw = currTrack,
+                playlistItemDto = currTrack.playlistItemDto,
+                playWhenReady = true,
                 hasSubscription = userRepository.getUserData()?.hasSubscription ?: false
             )
             viewState = VideoView.State.PLAYER
