@@ -323,7 +323,12 @@ class StandInContent(private val server: StandInServer) {
                         "trackId" to track.id,
                         "projectId" to project.id,
                         "title" to track.title,
-                        "streams" to listOf(mapOf("protocol" to "HLS", "url" to local(site.player.streamUrl) + "${track.id}/index.m3u8")),
+                        "projectTitle" to project.title,
+                        "ageLimit" to project.ageLimit.removeSuffix("+").toInt(),
+                        "isPaid" to track.paid,
+                        // A track blocked in the region comes with no stream.
+                        "streams" to if (track.geoBlocked) emptyList() else
+                            listOf(mapOf("protocol" to "HLS", "url" to local(site.player.streamUrl) + "${track.id}/index.m3u8")),
                         "errors" to if (track.geoBlocked) listOf(mapOf("code" to 102, "title" to "Not available in your region")) else emptyList()
                     )
                 )

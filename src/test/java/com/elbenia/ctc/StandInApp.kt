@@ -55,6 +55,8 @@ class StandInApp(name: String) {
     val deviceInfo = DeviceInfoRepositoryImpl(context)
     lateinit var users: UserRepositoryImpl
     val api: ApiSessionService
+    val sessionManager: SessionManager
+    val simpleRequestService: SimpleRequestService
 
     init {
         val apiModule = ApiModule()
@@ -67,8 +69,8 @@ class StandInApp(name: String) {
         val authApi = apiModule.provideAuthApi(
             networkModule.provideAuthRetrofit(prefsHelper, networkModule.provideAuthClient(), networkModule.provideConverterFactory())
         )
-        val sessionManager =
-            SessionManager(apiAnonymousService, tokens, authApi, SimpleRequestService(AppSettingsRepositoryImpl(apiAnonymousService)))
+        simpleRequestService = SimpleRequestService(AppSettingsRepositoryImpl(apiAnonymousService))
+        sessionManager = SessionManager(apiAnonymousService, tokens, authApi, simpleRequestService)
         val session = apiModule.provideApiSession(prefsHelper, sessionManager, deviceInfo, Lazy { users })
         api = ApiSessionService(
             PageResource(session), WidgetsLentaRpc(session), PlayerConfigResource(session), AddFavoriteRpc(session),

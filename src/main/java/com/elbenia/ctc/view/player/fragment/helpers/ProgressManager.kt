@@ -73,9 +73,9 @@ class ProgressManager @Inject constructor(
     }
 
     private suspend fun send(request: SaveProgressRequest) {
-        val token = sessionManager.beholderToken ?: sessionManager.loginBeholder(ServerAddress.route(LOGIN_URL))
+        val token = sessionManager.beholderToken ?: sessionManager.loginBeholder(LOGIN_URL)
         if (post(request, token) == UNAUTHORIZED) {
-            post(request, sessionManager.loginBeholder(ServerAddress.route(LOGIN_URL)))
+            post(request, sessionManager.loginBeholder(LOGIN_URL))
         }
     }
 
