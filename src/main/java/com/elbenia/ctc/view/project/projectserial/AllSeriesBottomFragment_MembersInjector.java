@@ -1,5 +1,7 @@
 package com.elbenia.ctc.view.project.projectserial;
 
+import com.elbenia.ctc.view.project.AllSeriesBottomPresenter;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
