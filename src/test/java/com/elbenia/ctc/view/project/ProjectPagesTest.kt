@@ -60,8 +60,8 @@ class ProjectPagesTest {
         ProjectUseCase(app.threadExecutor, app.postExecutionThread, ProjectRepositoryImpl(app.api))
     ).run {
         onCreate(url, null)
-        awaitMain { getViewState() !is ProjectContainerViewState.Loading }
-        (getViewState() as ProjectContainerViewState.Success).model
+        awaitMain { viewState !is ProjectContainerViewState.Loading }
+        (viewState as ProjectContainerViewState.Success).model
     }
 
     @Test
