@@ -55,6 +55,7 @@ class StandInApp(name: String) {
     val deviceInfo = DeviceInfoRepositoryImpl(context)
     lateinit var users: UserRepositoryImpl
     val api: ApiSessionService
+    val sessionManager: SessionManager
     val simpleRequestService: SimpleRequestService
 
     init {
@@ -69,7 +70,7 @@ class StandInApp(name: String) {
             networkModule.provideAuthRetrofit(prefsHelper, networkModule.provideAuthClient(), networkModule.provideConverterFactory())
         )
         simpleRequestService = SimpleRequestService(AppSettingsRepositoryImpl(apiAnonymousService))
-        val sessionManager = SessionManager(apiAnonymousService, tokens, authApi, simpleRequestService)
+        sessionManager = SessionManager(apiAnonymousService, tokens, authApi, simpleRequestService)
         val session = apiModule.provideApiSession(prefsHelper, sessionManager, deviceInfo, Lazy { users })
         api = ApiSessionService(
             PageResource(session), WidgetsLentaRpc(session), PlayerConfigResource(session), AddFavoriteRpc(session),
