@@ -113,8 +113,12 @@ for d in "$target"/aars/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then sargs+=(-S "${d}res"); fi
 done
 extra=$( { printf '%s\n' "${pkgs[@]}"; tr ':' '\n' <<< "$rpackages"; } | grep -v "^$app_pkg\$" | grep . | sort -u | paste -sd: -)
+# The app's assets and every AAR's assets (e.g. the time-zone data of threetenabp), merged.
+merged=$target/merged-assets
+rm -rf "$merged"; mkdir -p "$merged"
+for a in "$assets" "$target"/aars/*/assets; do [ -d "$a" ] && cp -r "$a"/. "$merged"/; done
 aargs=()
-[ -d "$assets" ] && aargs=(-A "$assets")
+[ -n "$(ls -A "$merged")" ] && aargs=(-A "$merged")
 
 rm -rf "$gen"; mkdir -p "$gen"; rm -f "$apk"
 cmd=(aapt package -f -m --auto-add-overlay --non-constant-id

@@ -18,10 +18,10 @@ import javax.inject.Singleton
 @Singleton
 class RootNavigator @Inject constructor() {
 
-    private var activity: AppCompatActivity? by WeakReferenceDelegate()
+    private var currentActivity: AppCompatActivity? by WeakReferenceDelegate()
 
     fun setActivity(activity: AppCompatActivity) {
-        this.activity = activity
+        currentActivity = activity
     }
 
     fun showGuide() = show(GuideFragment())
@@ -32,14 +32,14 @@ class RootNavigator @Inject constructor() {
      * A link that no screen of the app shows opens in the browser.
      */
     fun initiateDeeplink(path: String) {
-        activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(path)))
+        currentActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(path)))
     }
 
     /**
      * Committed at once, so the screen's navigation is set up before a deeplink is handled.
      */
     private fun show(fragment: Fragment) {
-        activity?.supportFragmentManager?.beginTransaction()
+        currentActivity?.supportFragmentManager?.beginTransaction()
             ?.replace(R.id.main_fragment_container, fragment)
             ?.commitNow()
     }

@@ -266,7 +266,7 @@ public final class DaggerApiVideomoreComponent {
       this.socialMailProvider = SocialMail_Factory.create(activityProvider, getAnalyticsManagerProvider);
       // Three entries, one per SocialType key; MapFactory resolves each value lazily when the map
       // is requested, so a new key needs its own put here and a matching capacity.
-      this.mapOfSocialTypeAndSocialsBaseProvider = MapFactory.<SocialType, SocialsBase>builder(3).put(SocialType.VK, socialVKProvider).put(SocialType.OK, socialOKProvider).put(SocialType.MAIL, socialMailProvider).build();
+      this.mapOfSocialTypeAndSocialsBaseProvider = MapFactory.<SocialType, SocialsBase>builder(3).put(SocialType.VK, (Provider) socialVKProvider).put(SocialType.OK, (Provider) socialOKProvider).put(SocialType.MAIL, (Provider) socialMailProvider).build();
       this.getThreadExecutorProvider = new GetThreadExecutorProvider(applicationComponentParam);
       this.getPostExecutionThreadProvider = new GetPostExecutionThreadProvider(applicationComponentParam);
       this.getUserRepositoryProvider = new GetUserRepositoryProvider(applicationComponentParam);

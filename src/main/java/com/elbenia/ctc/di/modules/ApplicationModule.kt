@@ -75,10 +75,11 @@ import com.elbenia.ctc.navigation.RootFlowCoordinator
 import com.elbenia.ctc.navigation.RootNavigator
 import com.elbenia.ctc.navigation.SpecProjectLentaFlowCoordinator
 import com.elbenia.ctc.navigation.TvFlowCoordinator
-import com.elbenia.ctc.view.FirebaseConfig
 import com.elbenia.ctc.view.guide.GuidePresenter
 import com.elbenia.ctc.view.main.fragments.catalog.CatalogPresenter
+import com.elbenia.ctc.view.main.fragments.catalog.CatalogPresenter2
 import com.elbenia.ctc.view.main.fragments.live.LivePresenter
+import com.elbenia.ctc.view.main.fragments.live.LivePresenter2
 import com.elbenia.ctc.view.main.fragments.main.LentaAllPresenter
 import com.elbenia.ctc.view.main.fragments.main.LentaContainerPresenter
 import com.elbenia.ctc.view.main.fragments.main.LentaFavoritePresenter
@@ -127,10 +128,6 @@ class ApplicationModule {
     @Provides
     @Singleton
     fun provideDeviceInfoRepository(context: Context): DeviceInfoRepository = DeviceInfoRepositoryImpl(context)
-
-    @Provides
-    @Singleton
-    fun provideFirebaseConfig(): FirebaseConfig = FirebaseConfig()
 
     /**
      * Horus is built before the component hands out a context, so it takes the application's.
@@ -291,6 +288,18 @@ class ApplicationModule {
         catalogFlowCoordinator::onSearchClicked
     )
 
+    fun provideCatalogPresenter2(
+        analyticsManager: AnalyticsManager,
+        useCase: CatalogPageUseCase,
+        catalogFlowCoordinator: CatalogFlowCoordinator
+    ) = CatalogPresenter2(
+        analyticsManager,
+        useCase,
+        catalogFlowCoordinator::onProjectClicked,
+        catalogFlowCoordinator::onTrackClicked,
+        catalogFlowCoordinator::onSearchClicked
+    )
+
     @Provides
     fun provideLivePresenter(
         lpuc: LivePageUseCase,
@@ -298,6 +307,12 @@ class ApplicationModule {
         tfc: TvFlowCoordinator,
         am: AnalyticsManager
     ) = LivePresenter(lpuc, uspuc, tfc::onProjectClicked, tfc::onTrackClicked, am)
+
+    fun provideLivePresenter2(
+        livePageUseCase: LivePageUseCase,
+        updateScheduleProgressUseCase: UpdateScheduleProgressUseCase,
+        tvFlowCoordinator: TvFlowCoordinator
+    ) = LivePresenter2(livePageUseCase, updateScheduleProgressUseCase, tvFlowCoordinator::onProjectClicked, tvFlowCoordinator::onTrackClicked)
 
     @Provides
     fun provideTvProgramDayPresenter(

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -17,6 +18,14 @@ import com.elbenia.ctc.utils.StatusBarColor
 import com.elbenia.ctc.utils.adjustUI
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
+
+/**
+ * Starts from fully transparent so the fade runs again even when the view is already visible.
+ */
+fun TextView.fadeIn() {
+    alpha = 0f
+    animate().alpha(1f).duration = 300L
+}
 
 class GuideFragment : Fragment() {
 

@@ -21,14 +21,6 @@ import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import kotlinx.android.parcel.Parcelize
 
-/**
- * Starts from fully transparent so the fade runs again even when the view is already visible.
- */
-fun TextView.fadeIn() {
-    alpha = 0f
-    animate().alpha(1f).duration = 300L
-}
-
 class GuideFragment2 : Fragment() {
 
     @Inject

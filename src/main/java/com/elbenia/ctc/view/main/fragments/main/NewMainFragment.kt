@@ -207,6 +207,7 @@ class NewMainFragment : BaseFragment<SpecProjectViewState>(), MainActivity.IBack
         when (viewState) {
             is SpecProjectViewState.Loading -> renderProgress()
             is SpecProjectViewState.Combined -> renderActive(viewState.getActive())
+            else -> Unit
         }
     }
 
@@ -220,6 +221,7 @@ class NewMainFragment : BaseFragment<SpecProjectViewState>(), MainActivity.IBack
             is SpecProjectViewState.Failure -> renderError()
             is SpecProjectViewState.TriviaInfo -> renderTrivia()
             is SpecProjectViewState.SpecProjectInfo -> renderSpecProject(viewState.value)
+            else -> Unit
         }
     }
 
