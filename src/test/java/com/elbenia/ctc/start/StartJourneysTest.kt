@@ -3,6 +3,8 @@ package com.elbenia.ctc.start
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.RadioGroup
+import com.elbenia.ctc.data.api.ApiEnvironment
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.view.guide.GuideFragment
 import com.elbenia.ctc.view.main.MainActivity
@@ -15,8 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The program from its start, as its user meets it, with the stand-in behind the setting.
@@ -91,6 +95,20 @@ class StartJourneysTest {
     fun theMenuOffersLoginAndTheSubscriptionToAnAnonymousUser() {
         val texts = main().tab(R.id.action_menu)
         assertTrue(texts.containsAll(listOf("Войти или зарегистрироваться", "Оформить подписку", "Версия 7.1.2")))
+    }
+
+    @Test
+    fun eightTapsOnTheVersionOpenTheDevMenuWhereAnotherEnvironmentEndsTheSession() {
+        val users = AppRun.app.appComponent.getUserRepository()
+        val app = main()
+        runBlocking { users.loginEmail("demo@media-app.example", "demo-password") }
+        app.tab(R.id.action_menu)
+        repeat(8) { app.get().findViewById<View>(R.id.version_name_tv).performClick() }
+        AppRun.settle()
+        val devMenu = ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.api_env_radio_group)
+        devMenu.check(R.id.prod_demo_radio_button)
+        AppRun.idle { users.getUserData() == null }
+        assertEquals(ApiEnvironment.PROD_DEMO, AppRun.app.appComponent.getPrefsHelper().apiEnvironment)
     }
 
     @Test
