@@ -118,8 +118,12 @@ class AuthJourneysTest {
         login("demo-password")
         signedInMenu()
         find<View>(R.id.buy_sub_btn)!!.performClick()
+        // The store never answers under Robolectric: the container keeps loading, no paywall is
+        // chosen, and the user stays without a subscription.
         AppRun.settle(3000)
-        println("PAYWALL: " + texts())
-        assertTrue(find<View>(R.id.close_button) != null)
+        assertTrue(find<View>(R.id.close_button) != null && find<View>(R.id.progress) != null)
+        val container = find<ViewGroup>(R.id.paywall_fragment_container)
+        assertTrue(container == null || container.childCount == 0)
+        assertFalse(AppRun.app.appComponent.getUserRepository().getUserData()!!.hasSubscription)
     }
 }
