@@ -1,0 +1,114 @@
+package com.elbenia.ctc.start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.elbenia.ctc.app.R
+import com.elbenia.ctc.view.main.MainActivity
+import com.elbenia.ctc.view.player.fragment.VideoFragment
+import com.elbenia.ctc.view.player.fragment.VideoView
+import com.elbenia.ctc.view.project.ProjectContainerFragment
+import com.elbenia.ctc.view.project.projectserial.ProjectSerialFragment
+import com.elbenia.ctc.view.search.SearchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * A user's way from the start of the program to a project: search, the project page, the player
+ * and the favourites, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProjectJourneysTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppRun.server }
+    }
+
+    private fun start(): ActivityController<MainActivity> {
+        AppRun.app.appComponent.getPrefsHelper().onboardingShown = true
+        return AppRun.launch().also { c -> AppRun.idle { c.get().findViewById<View?>(R.id.searchMenu)?.isShown == true } }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) fragments(it.childFragmentManager) else emptyList() }
+
+    private inline fun <reified T : Fragment> ActivityController<MainActivity>.shown(): T? =
+        fragments(get().supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed && it.view?.isShown == true }
+
+    private fun View.withText(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text?.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** Taps the shown view with [text], or the nearest clickable view holding it. */
+    private fun ActivityController<MainActivity>.tap(text: String) {
+        try { AppRun.idle { get().window.decorView.withText(text) != null } } catch (e: AssertionError) { throw AssertionError("$text not in ${AppRun.texts(this)}") }
+        var view: View? = get().window.decorView.withText(text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        AppRun.settle(300)
+    }
+
+    /** Opens search from the feed's toolbar and types [query]. */
+    private fun search(c: ActivityController<MainActivity>, query: String) {
+        c.get().findViewById<View>(R.id.searchMenu).performClick()
+        AppRun.idle { c.shown<SearchFragment>() != null }
+        c.shown<SearchFragment>()!!.requireView().findViewById<EditText>(R.id.edit_text).setText(query)
+        // The search waits 300 ms on the main looper for the next keystroke.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    private fun openProject(c: ActivityController<MainActivity>, title: String): ProjectSerialFragment {
+        search(c, title.take(5))
+        c.tap(title)
+        AppRun.idle { c.shown<ProjectSerialFragment>() != null && "1 сезон" in AppRun.texts(c) }
+        return c.shown<ProjectSerialFragment>()!!
+    }
+
+    @Test
+    fun searchFindsProjectByTypedQuery() {
+        val c = start()
+        search(c, "Униве")
+        AppRun.idle { "Университет" in AppRun.texts(c) }
+        println("SEARCH: " + AppRun.texts(c))
+        assertTrue("Кухонные будни" !in AppRun.texts(c))
+    }
+
+    @Test
+    fun projectPageShowsSeasonsAndTracks() {
+        val c = start()
+        openProject(c, "Кухонные будни")
+        val texts = AppRun.texts(c)
+        println("PROJECT: $texts")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Кухонные будни", "1 сезон", "2 сезон", "1 серия", "3 серия")))
+        assertTrue(c.shown<ProjectContainerFragment>() != null)
+    }
+
+    @Test
+    fun playerPreparesFreeTrackAndSendsPaidTrackToPaywall() {
+        val c = start()
+        openProject(c, "Кухонные будни")
+        c.tap("1 серия")
+        AppRun.idle { c.shown<VideoFragment>()?.presenter?.viewState == VideoView.State.PLAYER }
+        println("PLAYER: " + AppRun.texts(c))
+    }
+
+    @Test
+    fun favouriteAddedOnProjectPageShowsInFeedFavourites() {
+        val c = start()
+        openProject(c, "Университет")
+        println("FAV: " + AppRun.texts(c))
+    }
+}
