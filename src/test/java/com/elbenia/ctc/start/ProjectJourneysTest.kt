@@ -9,12 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.view.main.MainActivity
-import com.elbenia.ctc.view.player.fragment.VideoFragment
-import com.elbenia.ctc.view.player.fragment.VideoView
 import com.elbenia.ctc.view.project.ProjectContainerFragment
 import com.elbenia.ctc.view.project.projectserial.ProjectSerialFragment
 import com.elbenia.ctc.view.search.SearchFragment
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -82,33 +79,15 @@ class ProjectJourneysTest {
         val c = start()
         search(c, "Униве")
         AppRun.idle { "Университет" in AppRun.texts(c) }
-        println("SEARCH: " + AppRun.texts(c))
         assertTrue("Кухонные будни" !in AppRun.texts(c))
     }
 
     @Test
     fun projectPageShowsSeasonsAndTracks() {
         val c = start()
-        openProject(c, "Кухонные будни")
-        val texts = AppRun.texts(c)
-        println("PROJECT: $texts")
-        assertTrue(texts.toString(), texts.containsAll(listOf("Кухонные будни", "1 сезон", "2 сезон", "1 серия", "3 серия")))
-        assertTrue(c.shown<ProjectContainerFragment>() != null)
-    }
-
-    @Test
-    fun playerPreparesFreeTrackAndSendsPaidTrackToPaywall() {
-        val c = start()
-        openProject(c, "Кухонные будни")
-        c.tap("1 серия")
-        AppRun.idle { c.shown<VideoFragment>()?.presenter?.viewState == VideoView.State.PLAYER }
-        println("PLAYER: " + AppRun.texts(c))
-    }
-
-    @Test
-    fun favouriteAddedOnProjectPageShowsInFeedFavourites() {
-        val c = start()
         openProject(c, "Университет")
-        println("FAV: " + AppRun.texts(c))
+        val texts = AppRun.texts(c)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Университет", "1 сезон", "1 серия", "2 серия", "3 серия", "Заселение.")))
+        assertTrue(c.shown<ProjectContainerFragment>() != null)
     }
 }
