@@ -12,10 +12,13 @@ import com.elbenia.ctc.view.main.MainActivity
 import com.elbenia.ctc.view.project.ProjectContainerFragment
 import com.elbenia.ctc.view.project.projectserial.ProjectSerialFragment
 import com.elbenia.ctc.view.search.SearchFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.elbenia.ctc.view.player.fragment.VideoFragment
+import com.elbenia.ctc.view.player.fragment.VideoView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -89,5 +92,18 @@ class ProjectJourneysTest {
         val texts = AppRun.texts(c)
         assertTrue(texts.toString(), texts.containsAll(listOf("Университет", "1 сезон", "1 серия", "2 серия", "3 серия", "Заселение.")))
         assertTrue(c.shown<ProjectContainerFragment>() != null)
+    }
+
+    @Test
+    fun favouriteAddedOnProjectPageShowsInFeedFavourites() {
+        val c = start()
+        val page = openProject(c, "Университет")
+        page.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.item_favorite, 0)
+        AppRun.settle(1500)
+        c.get().onBackPressed(); AppRun.settle(500)
+        c.get().onBackPressed(); AppRun.settle(1500)
+        c.tap("Избранное")
+        AppRun.idle { "Университет" in AppRun.texts(c) }
+        assertTrue(AppRun.texts(c).none { it.startsWith("Добавьте проекты в избранное") })
     }
 }

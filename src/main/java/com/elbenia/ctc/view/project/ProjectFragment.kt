@@ -221,15 +221,16 @@ abstract class ProjectFragment : Fragment(), ProjectClickListener, AdListener {
                 projectTitle.layoutParams = it
             }
         }
+        // Set only on a change too: the app bar reports its offset while it lays out.
         when (fraction) {
-            0f -> projectTitle.maxLines = 2
+            0f -> if (projectTitle.maxLines != 2) projectTitle.maxLines = 2
             -1f -> {
-                toolbarTitle.text = projectName
+                if (toolbarTitle.text.toString() != projectName) toolbarTitle.text = projectName
                 projectTitle.visibility = View.GONE
             }
             else -> {
-                projectTitle.maxLines = 1
-                toolbarTitle.text = null
+                if (projectTitle.maxLines != 1) projectTitle.maxLines = 1
+                if (!toolbarTitle.text.isNullOrEmpty()) toolbarTitle.text = null
                 projectTitle.visibility = View.VISIBLE
             }
         }
