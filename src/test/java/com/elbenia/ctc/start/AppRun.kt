@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.elbenia.ctc.CtcApplication
+import com.elbenia.ctc.awaitMain
 import com.elbenia.ctc.data.api.ServerAddress
 import com.elbenia.ctc.standin.StandInServer
 import com.elbenia.ctc.view.main.MainActivity
@@ -35,7 +36,7 @@ object AppRun {
     val app: CtcApplication get() = RuntimeEnvironment.getApplication() as CtcApplication
 
     fun launch(intent: Intent = launcherIntent()): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { shadowOf(Looper.getMainLooper()).idle() }
 
     fun launcherIntent(): Intent =
         app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -43,15 +44,7 @@ object AppRun {
     /**
      * Runs the main thread until [done] holds; the stand-in answers on other threads.
      */
-    fun idle(seconds: Int = 10, done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
-        throw AssertionError("Timed out")
-    }
+    fun idle(seconds: Int = 10, done: () -> Boolean) = awaitMain(seconds, done)
 
     /**
      * Runs the main thread for [millis], for what comes in without a sign to wait for.
