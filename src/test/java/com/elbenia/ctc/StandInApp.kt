@@ -38,6 +38,7 @@ import com.elbenia.ctc.data.repository.TokenRepositoryImpl
 import com.elbenia.ctc.data.repository.UserRepositoryImpl
 import com.elbenia.ctc.data.utils.PrefsHelper
 import dagger.Lazy
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -83,13 +84,14 @@ class StandInApp(name: String) {
 }
 
 /**
- * Runs the main thread's tasks until [done] holds; fails after [seconds].
+ * Runs the main thread's tasks until [done] holds; fails after [seconds]. With [clockStepMillis]
+ * the main looper's clock moves on by that much each round, for what plays by it (a player).
  */
-fun awaitMain(seconds: Int = 10, done: () -> Boolean) {
+fun awaitMain(seconds: Int = 10, clockStepMillis: Long = 0, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!done()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMillis))
         Thread.sleep(10)
     }
 }

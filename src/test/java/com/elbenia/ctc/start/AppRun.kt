@@ -23,15 +23,13 @@ import org.robolectric.android.controller.ActivityController
 object AppRun {
 
     /**
-     * Started once and pointed at before the application is created, so that every address the
-     * application builds at start goes to it.
+     * Started once, and pointed at on each use before the application is created (other tests
+     * point the setting at servers of their own), so that every address the application builds at
+     * start goes to it.
      */
-    val server: StandInServer by lazy {
-        StandInServer(0).also {
-            it.start()
-            System.setProperty(ServerAddress.PROPERTY, it.address)
-        }
-    }
+    val server: StandInServer get() = started.also { System.setProperty(ServerAddress.PROPERTY, it.address) }
+
+    private val started: StandInServer by lazy { StandInServer(0).also { it.start() } }
 
     val app: CtcApplication get() = RuntimeEnvironment.getApplication() as CtcApplication
 
@@ -44,7 +42,7 @@ object AppRun {
     /**
      * Runs the main thread until [done] holds; the stand-in answers on other threads.
      */
-    fun idle(seconds: Int = 10, done: () -> Boolean) = awaitMain(seconds, done)
+    fun idle(seconds: Int = 10, done: () -> Boolean) = awaitMain(seconds, done = done)
 
     /**
      * Runs the main thread for [millis], for what comes in without a sign to wait for.

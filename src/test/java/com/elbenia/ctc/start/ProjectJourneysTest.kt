@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.elbenia.ctc.app.R
+import com.elbenia.ctc.awaitMain
 import com.elbenia.ctc.view.main.MainActivity
+import com.elbenia.ctc.view.payment.PaywallContainerFragment
 import com.elbenia.ctc.view.project.ProjectContainerFragment
 import com.elbenia.ctc.view.project.projectserial.ProjectSerialFragment
 import com.elbenia.ctc.view.search.SearchFragment
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.elbenia.ctc.view.player.fragment.VideoFragment
 import com.elbenia.ctc.view.player.fragment.VideoView
+import com.google.android.exoplayer2.ui.PlayerView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -105,5 +108,34 @@ class ProjectJourneysTest {
         c.tap("Избранное")
         AppRun.idle { "Университет" in AppRun.texts(c) }
         assertTrue(AppRun.texts(c).none { it.startsWith("Добавьте проекты в избранное") })
+    }
+
+    @Test
+    fun playerGetsTrackConfigAndPreparesItsStream() {
+        AppRun.app.appComponent.getPrefsHelper().ageAgreementAccepted = true
+        val c = start()
+        openProject(c, "Университет")
+        c.tap("1 серия")
+        AppRun.idle { c.shown<VideoFragment>()?.presenter?.viewState == VideoView.State.PLAYER }
+        val player = c.shown<VideoFragment>()!!.requireView().findViewById<PlayerView>(R.id.player_view).player!!
+        // Who has no subscription sees the stand-in's eight-second preroll first, played by the
+        // looper's clock.
+        awaitMain(30, 50) { player.currentMediaItem != null }
+        val stream = player.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(stream, stream.startsWith(AppRun.server.address) && stream.endsWith("/hls/10211/index.m3u8"))
+    }
+
+    @Test
+    fun paidTrackWithoutSubscriptionRoutesToPaywall() {
+        AppRun.app.appComponent.getPrefsHelper().ageAgreementAccepted = true
+        val c = start()
+        openProject(c, "Университет")
+        c.tap("3 серия")
+        AppRun.idle { c.shown<VideoFragment>()?.presenter?.viewState == VideoView.State.NEED_SUBSCRIPTION }
+        c.shown<VideoFragment>()!!.requireView().findViewById<View>(R.id.btn_error_retry).performClick()
+        try { AppRun.idle { c.shown<PaywallContainerFragment>() != null } } catch (e: IllegalStateException) {
+            val f = fragments(c.get().supportFragmentManager)
+            throw AssertionError("frags=" + f.map { it.javaClass.simpleName + ":" + it.isResumed + ":" + it.view?.isShown } + " texts=" + AppRun.texts(c))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.elbenia.ctc.view.player.fragment
 
+import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
@@ -12,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import com.elbenia.ctc.CtcApplication
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.app.databinding.ExoOverlayNextViewBinding
 import com.elbenia.ctc.app.databinding.ExoPlayerControlViewBinding
@@ -79,6 +81,11 @@ class VideoFragment : DialogFragment(), VideoView, PlayerActivity,
     private var playWhenReadyByUser = false
 
     override val uniqueName = "VideoFragment"
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (requireActivity().application as CtcApplication).appComponent.inject(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,12 @@
 package com.elbenia.ctc.view.player.fragment
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.elbenia.ctc.awaitMain
 import com.elbenia.ctc.data.api.ServerAddress
 import com.elbenia.ctc.standin.StandInServer
 import com.elbenia.ctc.utils.AdUtils
-import java.time.Duration
 import kotlinx.coroutines.Deferred
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,14 +48,7 @@ class AdServerTest {
     }
 
     /** Runs the main looper on in steps of its clock, letting the player and the calls work, until [done]. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
+    private fun runUntil(done: () -> Boolean) = awaitMain(30, 50, done)
 
     private fun hits(vararg events: String) = events.map { server.ads.hits(ad.id, it) }
 
