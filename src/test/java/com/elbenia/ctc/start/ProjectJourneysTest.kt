@@ -12,6 +12,7 @@ import com.elbenia.ctc.awaitMain
 import com.elbenia.ctc.view.main.MainActivity
 import com.elbenia.ctc.view.payment.PaywallContainerFragment
 import com.elbenia.ctc.view.project.ProjectContainerFragment
+import com.elbenia.ctc.view.project.projectfilm.ProjectFilmFragment
 import com.elbenia.ctc.view.project.projectserial.ProjectSerialFragment
 import com.elbenia.ctc.view.search.SearchFragment
 import org.junit.Assert.assertEquals
@@ -95,6 +96,14 @@ class ProjectJourneysTest {
         val texts = AppRun.texts(c)
         assertTrue(texts.toString(), texts.containsAll(listOf("Университет", "1 сезон", "1 серия", "2 серия", "3 серия", "Заселение.")))
         assertTrue(c.shown<ProjectContainerFragment>() != null)
+    }
+
+    @Test
+    fun filmPageShowsItsDescription() {
+        val c = start()
+        search(c, "Север")
+        c.tap("Северный ветер")
+        AppRun.idle { c.shown<ProjectFilmFragment>() != null && "Полярники ждут смену на дрейфующей станции." in AppRun.texts(c) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elbenia.ctc.view.project.projectfilm
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import com.elbenia.ctc.CtcApplication
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.app.databinding.FragmentProjectLayoutFilmBinding
 import com.elbenia.ctc.domain.models.v2.widgets.FullProjectModel
@@ -61,6 +63,11 @@ class ProjectFilmFragment : ProjectFragment() {
             override val recommendationsRV: RecyclerView get() = binding.recommendationsRv
             override val toolbar: Toolbar get() = binding.toolbar
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (requireActivity().application as CtcApplication).appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
