@@ -142,9 +142,6 @@ class ProjectJourneysTest {
         c.tap("3 серия")
         AppRun.idle { c.shown<VideoFragment>()?.presenter?.viewState == VideoView.State.NEED_SUBSCRIPTION }
         c.shown<VideoFragment>()!!.requireView().findViewById<View>(R.id.btn_error_retry).performClick()
-        try { AppRun.idle { c.shown<PaywallContainerFragment>() != null } } catch (e: IllegalStateException) {
-            val f = fragments(c.get().supportFragmentManager)
-            throw AssertionError("frags=" + f.map { it.javaClass.simpleName + ":" + it.isResumed + ":" + it.view?.isShown } + " texts=" + AppRun.texts(c))
-        }
+        AppRun.idle { c.shown<PaywallContainerFragment>() != null }
     }
 }
