@@ -19,13 +19,13 @@ data class HssAdModel(
      */
     fun toDomainModel(): DomainAdModel =
             DomainAdModel(
-                    bumper = createBasicRollDescription(advertisement?.preRoll ?: advertisement?.bumperAd),
-                    midroll = createPointedRollDescription(advertisement?.midRoll, RollType.midroll, midrolls?.maxMidrolls ?: Int.MAX_VALUE),
-                    pauseBumper = createBasicRollDescription(advertisement?.prePauseRoll),
+                    preRoll = createBasicRollDescription(advertisement?.preRoll ?: advertisement?.bumperAd),
+                    midRoll = createPointedRollDescription(advertisement?.midRoll, RollType.midroll, midrolls?.maxMidrolls ?: Int.MAX_VALUE),
+                    prePauseRoll = createBasicRollDescription(advertisement?.prePauseRoll),
                     pauseBanner = createBasicRollDescription(advertisement?.pauseBannerRoll),
                     pauseRoll = createBasicRollDescription(advertisement?.pauseRoll),
-                    postroll = createBasicRollDescription(advertisement?.postRoll),
-                    onscreenPoint = createPointedRollDescription(advertisement?.sponsorRoll, RollType.sponsorroll, midrolls?.maxMidrolls ?: Int.MAX_VALUE)
+                    postRoll = createBasicRollDescription(advertisement?.postRoll),
+                    sponsorRoll = createPointedRollDescription(advertisement?.sponsorRoll, RollType.sponsorroll, midrolls?.maxMidrolls ?: Int.MAX_VALUE)
             )
 
     private fun createBasicRollDescription(roll: Roll?) =

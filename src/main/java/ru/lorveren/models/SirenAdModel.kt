@@ -73,7 +73,7 @@ data class SirenAdModel(
         val commercialsList = if (roll != null && commercials != null) {
             commercials.map {
                 RollURLItem(
-                    URL = if (placeHolders.isNotEmpty()) it.replace(placeHolders) else it,
+                    url = if (placeHolders.isNotEmpty()) it.replace(placeHolders) else it,
                     type = RollItemType.com
                 )
             }
@@ -82,12 +82,12 @@ data class SirenAdModel(
         }
 
         val basicRoll = BasicRoll(
-            commercials = commercialsList,
-            promos = null
+            urls = commercialsList,
+            promoUrl = null
         )
         // A missing limit becomes Int.MAX_VALUE, so an absent limit never caps the count.
         return BasicRollDescription(
-            roll = basicRoll,
+            rollData = basicRoll,
             limit = roll?.limit ?: Int.MAX_VALUE
         )
     }
@@ -108,7 +108,7 @@ data class SirenAdModel(
             val commercialsList = if (roll != null && commercials != null) {
                 commercials.map {
                     RollURLItem(
-                        URL = if (placeHolders.isNotEmpty()) it.replace(placeHolders) else it,
+                        url = if (placeHolders.isNotEmpty()) it.replace(placeHolders) else it,
                         type = RollItemType.com
                     )
                 }
@@ -120,8 +120,8 @@ data class SirenAdModel(
             // per-point placeholders.
             listOf(
                 PointedRoll(
-                    commercials = commercialsList,
-                    promos = null,
+                    urls = commercialsList,
+                    promoUrl = null,
                     point = singlePoint ?: 0.0,
                     placeholders = mapOf()
                 )
@@ -134,7 +134,7 @@ data class SirenAdModel(
                 val commercialsList = if (roll != null && commercials != null) {
                     commercials.map {
                         RollURLItem(
-                            URL = if (placeHolders.isNotEmpty()) it.replace(placeHolders) else it,
+                            url = if (placeHolders.isNotEmpty()) it.replace(placeHolders) else it,
                             type = RollItemType.com
                         )
                     }
@@ -143,8 +143,8 @@ data class SirenAdModel(
                 }
 
                 PointedRoll(
-                    commercials = commercialsList,
-                    promos = null,
+                    urls = commercialsList,
+                    promoUrl = null,
                     point = it.point ?: 0.0,
                     placeholders = it.placeholders?.map ?: mapOf()
                 )

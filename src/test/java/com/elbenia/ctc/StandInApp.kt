@@ -19,6 +19,7 @@ import com.elbenia.ctc.data.api.calls.PlayerConfigResource
 import com.elbenia.ctc.data.api.calls.ProvidersResource
 import com.elbenia.ctc.data.api.calls.RefreshTokenRpc
 import com.elbenia.ctc.data.api.calls.RegisterDeviceRpc
+import com.elbenia.ctc.data.api.calls.ResetPasswordRpc
 import com.elbenia.ctc.data.api.calls.SearchResource
 import com.elbenia.ctc.data.api.calls.SeasonTracksRpc
 import com.elbenia.ctc.data.api.calls.SendReceiptRpc
@@ -58,14 +59,16 @@ class StandInApp(name: String) {
     val api: ApiSessionService
     val sessionManager: SessionManager
     val simpleRequestService: SimpleRequestService
+    val apiAnonymousService: ApiAnonymousService
 
     init {
         val apiModule = ApiModule()
         val networkModule = NetworkModule()
         val anonymous = apiModule.provideApiAnonymous(prefsHelper)
-        val apiAnonymousService = ApiAnonymousService(
+        apiAnonymousService = ApiAnonymousService(
             RegisterDeviceRpc(anonymous), LoginDeviceRpc(anonymous), LoginSocialTokenRpc(anonymous),
-            LoginSocialCodeRpc(anonymous), ProvidersResource(anonymous), RefreshTokenRpc(anonymous), SettingsResource(anonymous)
+            LoginSocialCodeRpc(anonymous), ProvidersResource(anonymous), RefreshTokenRpc(anonymous), SettingsResource(anonymous),
+            ResetPasswordRpc(anonymous)
         )
         val authApi = apiModule.provideAuthApi(
             networkModule.provideAuthRetrofit(prefsHelper, networkModule.provideAuthClient(), networkModule.provideConverterFactory())

@@ -18,6 +18,7 @@ import com.elbenia.ctc.data.api.calls.PlayerConfigResource
 import com.elbenia.ctc.data.api.calls.ProvidersResource
 import com.elbenia.ctc.data.api.calls.RefreshTokenRpc
 import com.elbenia.ctc.data.api.calls.RegisterDeviceRpc
+import com.elbenia.ctc.data.api.calls.ResetPasswordRpc
 import com.elbenia.ctc.data.api.calls.SearchResource
 import com.elbenia.ctc.data.api.calls.SeasonTracksRpc
 import com.elbenia.ctc.data.api.calls.SendReceiptRpc
@@ -77,7 +78,8 @@ class DataLayerTest {
         private val anonymous = apiModule.provideApiAnonymous(prefsHelper)
         private val apiAnonymousService = ApiAnonymousService(
             RegisterDeviceRpc(anonymous), LoginDeviceRpc(anonymous), LoginSocialTokenRpc(anonymous),
-            LoginSocialCodeRpc(anonymous), ProvidersResource(anonymous), RefreshTokenRpc(anonymous), SettingsResource(anonymous)
+            LoginSocialCodeRpc(anonymous), ProvidersResource(anonymous), RefreshTokenRpc(anonymous), SettingsResource(anonymous),
+            ResetPasswordRpc(anonymous)
         )
         private val authApi = apiModule.provideAuthApi(
             networkModule.provideAuthRetrofit(prefsHelper, networkModule.provideAuthClient(), networkModule.provideConverterFactory())

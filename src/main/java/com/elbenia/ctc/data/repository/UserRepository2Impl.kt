@@ -70,7 +70,7 @@ class UserRepository2Impl @Inject constructor(
         return apiSessionService.getUserData().userData.toModel(LoginType.EMAIL)
     }
 
-    override fun getUserData(): UserDataModel? = userProfileStorage.getUserData()
+    override val userData: UserDataModel? get() = userProfileStorage.getUserData()
 
     override suspend fun getProviders(): List<SocialProvider> {
         return apiAnonymousService.getProviders()
@@ -78,7 +78,7 @@ class UserRepository2Impl @Inject constructor(
 
     override suspend fun loginDevice(): UserDataModel {
         // The session must exist before the profile request, which depends on it.
-        sessionManager.loginDevice(deviceInfoRepository.getDeviceId())
+        sessionManager.loginDevice(deviceInfoRepository.deviceId)
         return saveSessionUserData(
             loginType = LoginType.ANONYMOUS,
         )
@@ -93,7 +93,7 @@ class UserRepository2Impl @Inject constructor(
     }
 
     override suspend fun loginSocial(providerId: Int, tokenSocial: String): UserDataModel {
-        sessionManager.loginSocial(providerId, tokenSocial)
+        sessionManager.loginSocialToken(providerId, tokenSocial)
 
         return saveSessionUserData(
             loginType = LoginType.SOCIAL,
@@ -110,7 +110,7 @@ class UserRepository2Impl @Inject constructor(
     }
 
     override suspend fun registerEmail(email: String, password: String): UserDataModel {
-        sessionManager.registerEmail(email, password)
+        sessionManager.registerEmail(email, password, isMailingAllowed = false)
 
         return saveSessionUserData(
             loginType = LoginType.EMAIL,

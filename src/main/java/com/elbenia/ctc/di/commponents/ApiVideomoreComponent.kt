@@ -2,6 +2,7 @@ package com.elbenia.ctc.di.commponents
 
 import com.elbenia.ctc.di.modules.ActivityModule
 import com.elbenia.ctc.di.scopes.ActivityScope
+import com.elbenia.ctc.view.auth.AuthMainFragment2
 import com.elbenia.ctc.view.auth.StartAuthFlowFragment
 import com.elbenia.ctc.view.auth.authorizationCTC.LoginCtcFragment
 import com.elbenia.ctc.view.auth.authorizationCTC.RegisterCtcFragment
@@ -25,4 +26,5 @@ interface ApiVideomoreComponent {
     fun inject(registerCtcFragment: RegisterCtcFragment)
     fun inject(restorePasswordFragment: RestorePasswordFragment)
     fun inject(restorePasswordMessageFragment: RestorePasswordMessageFragment)
+    fun inject(authMainFragment2: AuthMainFragment2)
 }

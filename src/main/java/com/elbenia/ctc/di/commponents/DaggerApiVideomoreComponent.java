@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.elbenia.ctc.analytics.AnalyticsManager;
 import com.elbenia.ctc.di.modules.ActivityModule;
 import com.elbenia.ctc.di.modules.ActivityModule_ActivityFactory;
+import com.elbenia.ctc.di.modules.ActivityModule_ProvideAuthMainPresenter2Factory;
 import com.elbenia.ctc.di.modules.ActivityModule_ProvideAuthMainPresenterFactory;
 import com.elbenia.ctc.di.modules.ActivityModule_ProvideLoginCtcPresenterFactory;
 import com.elbenia.ctc.di.modules.ActivityModule_ProvideMenuPresenterFactory;
@@ -45,6 +46,9 @@ import com.elbenia.ctc.socials.SocialVK_Factory;
 import com.elbenia.ctc.socials.SocialsBase;
 import com.elbenia.ctc.socials.SocialsManager;
 import com.elbenia.ctc.socials.SocialsManager_Factory;
+import com.elbenia.ctc.view.auth.AuthMainFragment2;
+import com.elbenia.ctc.view.auth.AuthMainFragment2_MembersInjector;
+import com.elbenia.ctc.view.auth.AuthMainPresenter2;
 import com.elbenia.ctc.view.auth.StartAuthFlowFragment;
 import com.elbenia.ctc.view.auth.StartAuthFlowFragment_MembersInjector;
 import com.elbenia.ctc.view.auth.StartAuthFlowPresenter;
@@ -249,6 +253,10 @@ public final class DaggerApiVideomoreComponent {
       return ActivityModule_ProvideRestorePasswordPresenterFactory.provideRestorePasswordPresenter(activityModule, resetPasswordUseCase(), authFlowCoordinator());
     }
 
+    private AuthMainPresenter2 authMainPresenter2() {
+      return ActivityModule_ProvideAuthMainPresenter2Factory.provideAuthMainPresenter2(activityModule, authManagerProvider.get(), authFlowCoordinator());
+    }
+
     private RestorePasswordMessagePresenter restorePasswordMessagePresenter() {
       return ActivityModule_ProvideRestorePasswordMessagePresenterFactory.provideRestorePasswordMessagePresenter(activityModule, authFlowCoordinator());
     }
@@ -321,6 +329,11 @@ public final class DaggerApiVideomoreComponent {
       injectRestorePasswordMessageFragment(restorePasswordMessageFragment);
     }
 
+    @Override
+    public void inject(AuthMainFragment2 authMainFragment2) {
+      injectAuthMainFragment2(authMainFragment2);
+    }
+
     /**
      * Field order here only matters if the setters depend on each other; the presenter is created
      * last, after the shared AuthManager has been resolved.
@@ -361,6 +374,11 @@ public final class DaggerApiVideomoreComponent {
 
     private RestorePasswordMessageFragment injectRestorePasswordMessageFragment(RestorePasswordMessageFragment instance) {
       RestorePasswordMessageFragment_MembersInjector.injectMainPresenter(instance, restorePasswordMessagePresenter());
+      return instance;
+    }
+
+    private AuthMainFragment2 injectAuthMainFragment2(AuthMainFragment2 instance) {
+      AuthMainFragment2_MembersInjector.injectPresenter(instance, authMainPresenter2());
       return instance;
     }
 

@@ -58,6 +58,8 @@ import com.elbenia.ctc.data.api.calls.RefreshTokenRpc;
 import com.elbenia.ctc.data.api.calls.RefreshTokenRpc_Factory;
 import com.elbenia.ctc.data.api.calls.RegisterDeviceRpc;
 import com.elbenia.ctc.data.api.calls.RegisterDeviceRpc_Factory;
+import com.elbenia.ctc.data.api.calls.ResetPasswordRpc;
+import com.elbenia.ctc.data.api.calls.ResetPasswordRpc_Factory;
 import com.elbenia.ctc.data.api.calls.SearchResource;
 import com.elbenia.ctc.data.api.calls.SearchResource_Factory;
 import com.elbenia.ctc.data.api.calls.SeasonTracksRpc;
@@ -449,6 +451,8 @@ public final class DaggerApplicationComponent {
 
     private Provider<SettingsResource> settingsResourceProvider;
 
+    private Provider<ResetPasswordRpc> resetPasswordRpcProvider;
+
     private Provider<HacksDetector> hacksDetectorProvider;
 
     private Provider<LentaRepository> provideLentaRepositoryProvider;
@@ -654,10 +658,11 @@ public final class DaggerApplicationComponent {
       this.providersResourceProvider = ProvidersResource_Factory.create(provideApiAnonymousProvider);
       this.refreshTokenRpcProvider = RefreshTokenRpc_Factory.create(provideApiAnonymousProvider);
       this.settingsResourceProvider = SettingsResource_Factory.create(provideApiAnonymousProvider);
+      this.resetPasswordRpcProvider = ResetPasswordRpc_Factory.create(provideApiAnonymousProvider);
       // Unscoped service. Every consumer that calls get(), such as each new
       // AppSettingsRepositoryImpl, receives its own ApiAnonymousService built from new RPC
       // objects.
-      this.apiAnonymousServiceProvider = ApiAnonymousService_Factory.create(registerDeviceRpcProvider, loginDeviceRpcProvider, loginSocialTokenRpcProvider, loginSocialCodeRpcProvider, providersResourceProvider, refreshTokenRpcProvider, settingsResourceProvider);
+      this.apiAnonymousServiceProvider = ApiAnonymousService_Factory.create(registerDeviceRpcProvider, loginDeviceRpcProvider, loginSocialTokenRpcProvider, loginSocialCodeRpcProvider, providersResourceProvider, refreshTokenRpcProvider, settingsResourceProvider, resetPasswordRpcProvider);
       this.provideTokenRepositoryProvider = DoubleCheck.provider(ApplicationModule_ProvideTokenRepositoryFactory.create(applicationModuleParam, provideSharedPreferencesProvider));
       this.provideAuthClientProvider = DoubleCheck.provider(NetworkModule_ProvideAuthClientFactory.create(networkModuleParam));
       this.provideConverterFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideConverterFactoryFactory.create(networkModuleParam));

@@ -11,6 +11,7 @@ import com.elbenia.ctc.domain.repository.UserSubscriptionRepository
 import com.elbenia.ctc.navigation.AuthFlowCoordinator
 import com.elbenia.ctc.navigation.MenuFlowCoordinator
 import com.elbenia.ctc.socials.AuthManager
+import com.elbenia.ctc.view.auth.AuthMainPresenter2
 import com.elbenia.ctc.view.auth.StartAuthFlowPresenter
 import com.elbenia.ctc.view.auth.authorizationCTC.LoginCtcPresenter
 import com.elbenia.ctc.view.auth.authorizationCTC.RegisterCtcPresenter
@@ -39,6 +40,17 @@ class ActivityModule(private val activity: Activity) {
             authFlowCoordinator::onRegisterCtcClicked,
             authFlowCoordinator::onUserAgreementClicked,
             authFlowCoordinator::onPrivacyPolicyClicked
+        )
+
+    /**
+     * The older start screen asks for no email before the login or registration form.
+     */
+    @Provides
+    fun provideAuthMainPresenter2(authManager: AuthManager, authFlowCoordinator: AuthFlowCoordinator) =
+        AuthMainPresenter2(
+            authManager,
+            { authFlowCoordinator.onLoginCtcClicked("") },
+            { authFlowCoordinator.onRegisterCtcClicked("") }
         )
 
     @Provides

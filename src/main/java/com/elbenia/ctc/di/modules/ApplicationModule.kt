@@ -29,6 +29,7 @@ import com.elbenia.ctc.data.repository.TrackRepositoryImpl
 import com.elbenia.ctc.data.repository.TracksProgressRepositoryImpl
 import com.elbenia.ctc.data.repository.TriviaRepositoryImpl
 import com.elbenia.ctc.data.repository.TvProgramsImplRepository
+import com.elbenia.ctc.data.repository.UserRepository2Impl
 import com.elbenia.ctc.data.repository.UserRepositoryImpl
 import com.elbenia.ctc.data.repository.UserSubscriptionRepositoryImpl
 import com.elbenia.ctc.domain.executor.PostExecutionThread
@@ -62,6 +63,7 @@ import com.elbenia.ctc.domain.repository.TracksProgressRepository
 import com.elbenia.ctc.domain.repository.TriviaRepository
 import com.elbenia.ctc.domain.repository.TvProgramsRepository
 import com.elbenia.ctc.domain.repository.UserRepository
+import com.elbenia.ctc.domain.repository.UserRepository2
 import com.elbenia.ctc.domain.repository.UserSubscriptionRepository
 import com.elbenia.ctc.navigation.AuthFlowCoordinator
 import com.elbenia.ctc.navigation.CatalogFlowCoordinator
@@ -216,6 +218,8 @@ class ApplicationModule {
     fun provideSubscriptionRepository2(impl: SubscriptionRepositoryImpl2): SubscriptionRepository2 = impl
 
     fun provideSubscriptionRepository3(impl: SubscriptionRepositoryImpl3): UserSubscriptionRepository = impl
+
+    fun provideUserRepository2(impl: UserRepository2Impl): UserRepository2 = impl
 
     @Provides
     @Singleton

@@ -15,7 +15,7 @@ import com.elbenia.ctc.base.BaseFragment2
 import com.elbenia.ctc.utils.StatusBarColor
 import com.elbenia.ctc.utils.adjustUI
 import com.elbenia.ctc.utils.doOnApplyWindowInsets
-import com.elbenia.ctc.view.main.MainActivity2
+import com.elbenia.ctc.view.main.MainActivity
 import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
 
@@ -44,13 +44,13 @@ class AuthMainFragment2 : BaseFragment2<AuthMainViewState>() {
     }
 
     /**
-     * Injection happens here, before onCreate uses the presenter; the host must be MainActivity2
+     * Injection happens here, before onCreate uses the presenter; the host must be MainActivity
      * or the cast throws.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (activity as MainActivity2).videomoreComponent.inject(this)
+        (activity as MainActivity).videomoreComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package com.elbenia.ctc.data.api.calls
 import com.elbenia.ctc.data.api.models.auth.AuthSocialCodeRequest
 import com.elbenia.ctc.data.api.models.auth.AuthSocialRequest
 import com.elbenia.ctc.data.api.models.auth.DeviceRequest
+import com.elbenia.ctc.data.api.models.auth.ResetPasswordRequest
 import com.elbenia.ctc.data.api.models.auth.TokenResponse
 import com.elbenia.ctc.data.api.models.settings.SettingsResponse
 import com.elbenia.ctc.domain.models.AccessRefreshTokensInfo
@@ -22,7 +23,8 @@ class ApiAnonymousService @Inject constructor(
     private val loginSocialCodeRpc: LoginSocialCodeRpc,
     private val providersResource: ProvidersResource,
     private val refreshTokenRpc: RefreshTokenRpc,
-    private val settingsResource: SettingsResource
+    private val settingsResource: SettingsResource,
+    private val resetPasswordRpc: ResetPasswordRpc
 ) {
 
     suspend fun registerDevice(deviceId: String): LoginResponse = registerDeviceRpc.callOrThrow(DeviceRequest(deviceId))
@@ -41,4 +43,6 @@ class ApiAnonymousService @Inject constructor(
         refreshTokenRpc.callOrThrow(AccessRefreshTokensInfo(accessToken, refreshToken))
 
     suspend fun getSettings(): SettingsResponse = settingsResource.read().getOrThrow().value
+
+    suspend fun resetPassword(email: String) = resetPasswordRpc.callOrThrow(ResetPasswordRequest(email))
 }

@@ -22,6 +22,8 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
 
   private final Provider<SettingsResource> settingsResourceProvider;
 
+  private final Provider<ResetPasswordRpc> resetPasswordRpcProvider;
+
   public ApiAnonymousService_Factory(
       Provider<RegisterDeviceRpc> registerDeviceRpcProvider,
       Provider<LoginDeviceRpc> loginDeviceRpcProvider,
@@ -29,7 +31,8 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
       Provider<LoginSocialCodeRpc> loginSocialCodeRpcProvider,
       Provider<ProvidersResource> providersResourceProvider,
       Provider<RefreshTokenRpc> refreshTokenRpcProvider,
-      Provider<SettingsResource> settingsResourceProvider) {
+      Provider<SettingsResource> settingsResourceProvider,
+      Provider<ResetPasswordRpc> resetPasswordRpcProvider) {
     this.registerDeviceRpcProvider = registerDeviceRpcProvider;
     this.loginDeviceRpcProvider = loginDeviceRpcProvider;
     this.loginSocialTokenRpcProvider = loginSocialTokenRpcProvider;
@@ -37,6 +40,7 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
     this.providersResourceProvider = providersResourceProvider;
     this.refreshTokenRpcProvider = refreshTokenRpcProvider;
     this.settingsResourceProvider = settingsResourceProvider;
+    this.resetPasswordRpcProvider = resetPasswordRpcProvider;
   }
 
   @Override
@@ -48,7 +52,8 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
         loginSocialCodeRpcProvider.get(),
         providersResourceProvider.get(),
         refreshTokenRpcProvider.get(),
-        settingsResourceProvider.get());
+        settingsResourceProvider.get(),
+        resetPasswordRpcProvider.get());
   }
 
   public static ApiAnonymousService_Factory create(
@@ -58,7 +63,8 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
       Provider<LoginSocialCodeRpc> loginSocialCodeRpcProvider,
       Provider<ProvidersResource> providersResourceProvider,
       Provider<RefreshTokenRpc> refreshTokenRpcProvider,
-      Provider<SettingsResource> settingsResourceProvider) {
+      Provider<SettingsResource> settingsResourceProvider,
+      Provider<ResetPasswordRpc> resetPasswordRpcProvider) {
     return new ApiAnonymousService_Factory(
         registerDeviceRpcProvider,
         loginDeviceRpcProvider,
@@ -66,7 +72,8 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
         loginSocialCodeRpcProvider,
         providersResourceProvider,
         refreshTokenRpcProvider,
-        settingsResourceProvider);
+        settingsResourceProvider,
+        resetPasswordRpcProvider);
   }
 
   public static ApiAnonymousService newInstance(
@@ -76,7 +83,8 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
       LoginSocialCodeRpc loginSocialCodeRpc,
       ProvidersResource providersResource,
       RefreshTokenRpc refreshTokenRpc,
-      SettingsResource settingsResource) {
+      SettingsResource settingsResource,
+      ResetPasswordRpc resetPasswordRpc) {
     return new ApiAnonymousService(
         registerDeviceRpc,
         loginDeviceRpc,
@@ -84,6 +92,7 @@ public final class ApiAnonymousService_Factory implements Factory<ApiAnonymousSe
         loginSocialCodeRpc,
         providersResource,
         refreshTokenRpc,
-        settingsResource);
+        settingsResource,
+        resetPasswordRpc);
   }
 }

@@ -14,9 +14,12 @@ import pro.horovodovodo4ka.shu.resource.rpc
  * is returned.
  */
 class ResetPasswordRpc @Inject constructor(
-    client: ApiAnonymous
+    override val client: ApiAnonymous
 ) : Rpc<ResetPasswordRequest, Unit> by client.rpc(
     path = "user/v1/password/reset/request/",
     encoder = ResetPasswordRequestKodable.getEncoder(),
     decoder = UnitKodable.getDecoder()
-), Readable
+), Readable<Unit> {
+    override val path = "user/v1/password/reset/request/"
+    override val decoder = UnitKodable.getDecoder()
+}
