@@ -157,6 +157,8 @@ class NewMainFragment : BaseFragment<SpecProjectViewState>(), MainActivity.IBack
 
     private fun initBottomNavigation() = binding.bottomNavView.run {
         inflateMenu(R.menu.menu_main_bottom)
+        // Each item's checked and unchecked icons show as drawn, untinted by the theme.
+        itemIconTintList = null
 
         for (i in 0 until menu.size()) {
             menu.getItem(i).icon = wrapBottomNavMenuItem(bottomMenuResIds[i].first, bottomMenuResIds[i].second)
