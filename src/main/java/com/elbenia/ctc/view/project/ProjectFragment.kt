@@ -252,22 +252,25 @@ abstract class ProjectFragment : Fragment(), ProjectClickListener, AdListener {
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {}
 
+                // Posted, as Glide starts no load inside its own callback.
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    if (!isAdded || view == null) return
-                    Glide.with(this@ProjectFragment).load(resource).transform(AlphaTransformation(0.4f)).into(image)
-                    Glide.with(this@ProjectFragment)
-                        .load(resource)
-                        .transform(BlurTransformation(8, 32))
-                        .into(object : CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
-                            override fun onLoadCleared(placeholder: Drawable?) {}
+                    image.post {
+                        if (!isAdded || view == null) return@post
+                        Glide.with(this@ProjectFragment).load(resource).transform(AlphaTransformation(0.4f)).into(image)
+                        Glide.with(this@ProjectFragment)
+                            .load(resource)
+                            .transform(BlurTransformation(8, 32))
+                            .into(object : CustomTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                                override fun onLoadCleared(placeholder: Drawable?) {}
 
-                            override fun onResourceReady(blurred: Drawable, transition: Transition<in Drawable>?) {
-                                if (view == null) return
-                                image2.setImageDrawable(blurred)
-                                imageBackground.yTranslate = -image2.height.toFloat()
-                                imageBackground.setImageDrawable(blurred)
-                            }
-                        })
+                                override fun onResourceReady(blurred: Drawable, transition: Transition<in Drawable>?) {
+                                    if (view == null) return
+                                    image2.setImageDrawable(blurred)
+                                    imageBackground.yTranslate = -image2.height.toFloat()
+                                    imageBackground.setImageDrawable(blurred)
+                                }
+                            })
+                    }
                 }
             })
     }
