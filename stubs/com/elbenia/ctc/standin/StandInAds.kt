@@ -1,14 +1,12 @@
 // Stand-in for the ad server that the app's ad URLs (AdUtils) call, part of the stand-in server
 // (see StandInServer.kt): it answers an ad request with a VAST document built from data/ads.json
 // for the screen the request names (puid8), or an empty VAST when that slot has no ad; it serves
-// each ad's video, a small MP4 that it makes itself, and counts the tracking calls it gets.
+// each ad's video, a small MP4 that it makes itself (StandInVideo), and counts the tracking calls it gets.
 package com.elbenia.ctc.standin
 
 import com.google.gson.Gson
 import fi.iki.elonen.NanoHTTPD
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.DataOutputStream
 import java.util.concurrent.ConcurrentHashMap
 
 class VideoAd(
@@ -42,7 +40,7 @@ class StandInAds(private val server: StandInServer) {
             NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/xml; charset=utf-8", vast(ad))
         }
         route("GET", "media/([^/]+)\\.mp4", data.host) { call ->
-            val video = mp4(ad(call.groups[0]).seconds)
+            val video = StandInVideo.mp4(ad(call.groups[0]).seconds)
             NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "video/mp4", ByteArrayInputStream(video), video.size.toLong())
         }
         route("GET", "track/([^/]+)/([^/]+)", data.host) { call ->
@@ -73,77 +71,4 @@ class StandInAds(private val server: StandInServer) {
         value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     private fun time(seconds: Int) = "%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
-
-    /**
-     * An MP4 of a 16x16 grey H.264 picture shown for [seconds], one frame a second: each frame is
-     * an IDR slice of one macroblock of raw (I_PCM) samples, so no encoder is needed.
-     */
-    fun mp4(seconds: Int): ByteArray {
-        val sps = nal(0x67, "01000010" + "11000000" + "00001010" + "1" + "1" + "011" + "010" + "0" + "1" + "1" + "1" + "1" + "0" + "0")
-        val pps = nal(0x68, "1" + "1" + "0" + "0" + "1" + "1" + "1" + "0" + "00" + "1" + "1" + "1" + "0" + "0" + "0")
-        val samples = (0 until seconds).map { frame ->
-            val idrPicId = if (frame % 2 == 0) "1" else "010"
-            val header = "1" + "0001000" + "1" + "0000" + idrPicId + "0" + "0" + "1" + "000011010"
-            val aligned = header + "0".repeat((8 - header.length % 8) % 8)
-            val pcm = ByteArray(256) { 0x80.toByte() } + ByteArray(128) { 0x80.toByte() }
-            nal(0x65, aligned + pcm.joinToString("") { bits(it.toInt() and 0xff, 8) })
-        }
-        val avcC = bytes {
-            write(byteArrayOf(1, 66, 0xC0.toByte(), 10, 0xFF.toByte(), 0xE1.toByte()))
-            writeShort(sps.size); write(sps); writeByte(1); writeShort(pps.size); write(pps)
-        }
-        val durationMs = seconds * 1000
-        val matrix = bytes { listOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000).forEach { writeInt(it) } }
-        val ftyp = box("ftyp", bytes { writeBytes("isom"); writeInt(512); writeBytes("isomiso2avc1mp41") })
-        fun moov(mdatOffset: Int) = box("moov",
-            box("mvhd", bytes { writeInt(0); writeInt(0); writeInt(0); writeInt(1000); writeInt(durationMs); writeInt(0x10000); writeShort(0x100); write(ByteArray(10)); write(matrix); write(ByteArray(24)); writeInt(2) }),
-            box("trak",
-                box("tkhd", bytes { writeInt(3); writeInt(0); writeInt(0); writeInt(1); writeInt(0); writeInt(durationMs); write(ByteArray(16)); write(matrix); writeInt(16 shl 16); writeInt(16 shl 16) }),
-                box("mdia",
-                    box("mdhd", bytes { writeInt(0); writeInt(0); writeInt(0); writeInt(1000); writeInt(durationMs); writeShort(0x55C4); writeShort(0) }),
-                    box("hdlr", bytes { writeInt(0); writeInt(0); writeBytes("vide"); write(ByteArray(12)); writeBytes("VideoHandler"); writeByte(0) }),
-                    box("minf",
-                        box("vmhd", bytes { writeInt(1); write(ByteArray(8)) }),
-                        box("dinf", box("dref", bytes { writeInt(0); writeInt(1) }, box("url ", bytes { writeInt(1) }))),
-                        box("stbl",
-                            box("stsd", bytes { writeInt(0); writeInt(1) }, box("avc1", bytes {
-                                write(ByteArray(6)); writeShort(1); write(ByteArray(16)); writeShort(16); writeShort(16)
-                                writeInt(0x480000); writeInt(0x480000); writeInt(0); writeShort(1); write(ByteArray(32)); writeShort(0x18); writeShort(-1)
-                            }, box("avcC", avcC))),
-                            box("stts", bytes { writeInt(0); writeInt(1); writeInt(seconds); writeInt(1000) }),
-                            box("stsc", bytes { writeInt(0); writeInt(1); writeInt(1); writeInt(seconds); writeInt(1) }),
-                            box("stsz", bytes { writeInt(0); writeInt(0); writeInt(seconds); samples.forEach { writeInt(it.size + 4) } }),
-                            box("stco", bytes { writeInt(0); writeInt(1); writeInt(mdatOffset) })
-                        )
-                    )
-                )
-            )
-        )
-        val mdatOffset = ftyp.size + moov(0).size + 8
-        val mdat = box("mdat", bytes { samples.forEach { writeInt(it.size); write(it) } })
-        return ftyp + moov(mdatOffset) + mdat
-    }
-
-    private fun bits(value: Int, count: Int) = Integer.toBinaryString(value).padStart(count, '0')
-
-    /** A NAL unit from its header byte and payload bits: stop bit, alignment, emulation prevention. */
-    private fun nal(header: Int, payload: String): ByteArray {
-        val rbsp = (payload + "1").let { it + "0".repeat((8 - it.length % 8) % 8) }.chunked(8).map { it.toInt(2) }
-        val out = ByteArrayOutputStream().apply { write(header) }
-        var zeros = 0
-        for (byte in rbsp) {
-            if (zeros >= 2 && byte <= 3) out.write(3).also { zeros = 0 }
-            out.write(byte)
-            zeros = if (byte == 0) zeros + 1 else 0
-        }
-        return out.toByteArray()
-    }
-
-    private fun bytes(write: DataOutputStream.() -> Unit): ByteArray =
-        ByteArrayOutputStream().also { DataOutputStream(it).write() }.toByteArray()
-
-    private fun box(type: String, vararg parts: ByteArray): ByteArray {
-        val body = parts.fold(ByteArray(0)) { all, part -> all + part }
-        return bytes { writeInt(body.size + 8); writeBytes(type); write(body) }
-    }
 }

@@ -18,7 +18,7 @@ class StandInContent(private val server: StandInServer) {
     fun local(url: String) = server.address + "/" + url.substringAfter("://")
 
     private fun image(kind: String, id: Long, width: Int = 640, height: Int = 360) =
-        listOf(mapOf("url" to local("https://img.media-app.example/$kind/$id.jpg"), "width" to width, "height" to height))
+        listOf(mapOf("url" to local("https://$IMAGE_HOST/$kind/${width}x$height/$id.jpg"), "width" to width, "height" to height))
 
     private fun category(code: String) = store.catalogue.categories.first { it.code == code }
 
@@ -326,6 +326,7 @@ class StandInContent(private val server: StandInServer) {
                         "projectTitle" to project.title,
                         "ageLimit" to project.ageLimit.removeSuffix("+").toInt(),
                         "isPaid" to track.paid,
+                        "duration" to site.player.streamSegments * StandInVideo.SEGMENT_SECONDS,
                         // A track blocked in the region comes with no stream.
                         "streams" to if (track.geoBlocked) emptyList() else
                             listOf(mapOf("protocol" to "HLS", "url" to local(site.player.streamUrl) + "${track.id}/index.m3u8")),
@@ -351,5 +352,10 @@ class StandInContent(private val server: StandInServer) {
             "endTime" to end.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
             "triviaAvailable" to !now.isBefore(start)
         )
+    }
+
+    companion object {
+        /** The host of the images that the answers name (StandInMedia serves them). */
+        const val IMAGE_HOST = "img.media-app.example"
     }
 }

@@ -50,7 +50,7 @@ class Slot(val time: String, val projectId: Long, val trackId: Long?, val title:
 
 class Programme(val zone: String, val onAirTitle: String, val onAirDescription: String, val weekday: List<Slot>, val weekend: List<Slot>)
 
-class Player(val configUrl: String, val streamUrl: String, val ad: JsonObject)
+class Player(val configUrl: String, val streamUrl: String, val streamSegments: Int, val ad: JsonObject)
 
 class Trivia(val day: String, val start: String, val end: String)
 

@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import com.elbenia.ctc.app.R
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.elbenia.ctc.view.main.MainActivity
+import com.elbenia.ctc.view.payment.PaywallPayedFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -118,12 +121,11 @@ class AuthJourneysTest {
         login("demo-password")
         signedInMenu()
         find<View>(R.id.buy_sub_btn)!!.performClick()
-        // The store never answers under Robolectric: the container keeps loading, no paywall is
-        // chosen, and the user stays without a subscription.
-        AppRun.settle(3000)
-        assertTrue(find<View>(R.id.close_button) != null && find<View>(R.id.progress) != null)
-        val container = find<ViewGroup>(R.id.paywall_fragment_container)
-        assertTrue(container == null || container.childCount == 0)
+        // The store can't be reached under Robolectric, so it offers no trial: the paid paywall.
+        // The user stays without a subscription.
+        val container = waitFor<ViewGroup>(R.id.paywall_fragment_container)
+        AppRun.idle { container.childCount == 1 }
+        assertTrue(FragmentManager.findFragment<Fragment>(container.getChildAt(0)) is PaywallPayedFragment)
         assertFalse(AppRun.app.appComponent.getUserRepository().getUserData()!!.hasSubscription)
     }
 }

@@ -3,7 +3,9 @@ package com.elbenia.ctc.start
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,6 +15,7 @@ import com.elbenia.ctc.view.main.MainActivity
 import com.elbenia.ctc.view.payment.PaywallContainerFragment
 import com.elbenia.ctc.view.project.ProjectContainerFragment
 import com.elbenia.ctc.view.project.projectfilm.ProjectFilmFragment
+import com.elbenia.ctc.view.project.projectserial.AllSeriesBottomFragment
 import com.elbenia.ctc.view.project.projectserial.ProjectSerialFragment
 import com.elbenia.ctc.view.search.SearchFragment
 import org.junit.Assert.assertEquals
@@ -90,12 +93,21 @@ class ProjectJourneysTest {
     }
 
     @Test
-    fun projectPageShowsSeasonsAndTracks() {
+    fun projectPageShowsItsImageSeasonsAndTracksAndAllSeriesListsTheSeason() {
         val c = start()
-        openProject(c, "Университет")
+        val page = openProject(c, "Университет")
         val texts = AppRun.texts(c)
         assertTrue(texts.toString(), texts.containsAll(listOf("Университет", "1 сезон", "1 серия", "2 серия", "3 серия", "Заселение.")))
         assertTrue(c.shown<ProjectContainerFragment>() != null)
+        // The header's image comes from the stand-in, cut to the view's size.
+        val image = page.requireView().findViewById<ImageView>(R.id.image)
+        AppRun.idle { (image.drawable as? BitmapDrawable)?.bitmap?.width == image.width }
+        assertTrue(AppRun.server.media.imagesServed.any { it.matches(Regex("horizontal/.*/102\\.jpg")) })
+
+        c.tap("Показать все серии")
+        val sheet = fragments(page.childFragmentManager).filterIsInstance<AllSeriesBottomFragment>().single()
+        AppRun.idle { "Каникулы." in AppRun.shownTexts(sheet.requireDialog().window!!.decorView) }
+        assertTrue(AppRun.shownTexts(sheet.requireDialog().window!!.decorView).containsAll(listOf("1 сезон", "1 серия", "2 серия", "3 серия")))
     }
 
     @Test
@@ -120,7 +132,7 @@ class ProjectJourneysTest {
     }
 
     @Test
-    fun playerGetsTrackConfigAndPreparesItsStream() {
+    fun playerPlaysTrackStreamWhoseProgressComesBackInContinueWatching() {
         AppRun.app.appComponent.getPrefsHelper().ageAgreementAccepted = true
         val c = start()
         openProject(c, "Университет")
@@ -132,6 +144,12 @@ class ProjectJourneysTest {
         awaitMain(30, 50) { player.currentMediaItem != null }
         val stream = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(stream, stream.startsWith(AppRun.server.address) && stream.endsWith("/hls/10211/index.m3u8"))
+        // The stand-in's stream plays on, and its watching progress is sent every ten seconds.
+        awaitMain(60, 50) { AppRun.server.store.users.any { 10211L in it.progress } }
+        assertTrue(player.currentPosition >= 10_000 && player.playerError == null)
+        val again = AppRun.launch()
+        AppRun.idle { "Продолжить просмотр" in AppRun.texts(again) }
+        assertTrue(AppRun.texts(again).containsAll(listOf("Университет", "1 серия")))
     }
 
     @Test

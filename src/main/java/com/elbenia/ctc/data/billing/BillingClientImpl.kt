@@ -66,14 +66,18 @@ class BillingClientImpl @Inject constructor(
      */
     private var unavailable = BillingUnavailableError(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Not connected yet")
 
+    /** Set when a connection to the store fails. */
+    private val storeUnreachable = MutableStateFlow(false)
+
     val skuDetails: StateFlow<List<SkuDetails>?> = skuDetailsState.asStateFlow()
 
     /**
      * The subscriptions that the store offers with a free trial and that this account never
-     * bought; null until both are known.
+     * bought; null until both are known, none while the store can't be reached (it can't say).
      */
     val trialsAvailable: StateFlow<Set<PurchaseTypeSubs>?> =
-        skuDetailsState.combineTransform(purchaseHistory) { skuDetailsList, purchaseHistoryList ->
+        combineTransform(skuDetailsState, purchaseHistory, storeUnreachable) { skuDetailsList, purchaseHistoryList, unreachable ->
+            if (unreachable) return@combineTransform emit(emptySet())
             skuDetailsList ?: return@combineTransform
             purchaseHistoryList ?: return@combineTransform
             emit(
@@ -227,6 +231,7 @@ class BillingClientImpl @Inject constructor(
             ?.paymentSystemId ?: 2
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
+        storeUnreachable.value = billingResult.responseCode != BillingClient.BillingResponseCode.OK
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             loadSkuDetails()
             billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { _, purchases -> handlePurchases(purchases) }
