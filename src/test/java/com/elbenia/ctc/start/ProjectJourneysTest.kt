@@ -145,7 +145,8 @@ class ProjectJourneysTest {
         val stream = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(stream, stream.startsWith(AppRun.server.address) && stream.endsWith("/hls/10211/index.m3u8"))
         // The stand-in's stream plays on, and its watching progress is sent every ten seconds.
-        awaitMain(60, 50) { AppRun.server.store.users.any { 10211L in it.progress } }
+        val user = AppRun.server.store.users.single { it.id == AppRun.app.appComponent.getUserRepository().getUserData()!!.userId }
+        awaitMain(60, 50) { 10211L in user.progress }
         assertTrue(player.currentPosition >= 10_000 && player.playerError == null)
         val again = AppRun.launch()
         AppRun.idle { "Продолжить просмотр" in AppRun.texts(again) }
