@@ -70,6 +70,10 @@ find "$target/aars" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r se
   -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
   -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' \
   -e 's#<dimen name="([^"]+)">([-0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g'
+# The support library 28.0.0, ActionBarSherlock and the old widgets of the older app versions
+# define attributes that androidx defines too, some in another format; in the one R package they
+# are one attribute: tools/merge-attrs.py keeps one definition with the union of the formats.
+python3 "$base/tools/merge-attrs.py" "$appres" "$target"/aars/*/res
 
 # ---- 1. classes -------------------------------------------------------------------
 extract() { # <dir with unpacked AARs> <class output dir>

@@ -1,7 +1,7 @@
 package com.elbenia.ctc
 
-import android.app.Application
 import cloud.mindbox.mobile_sdk.Mindbox
+import com.elbenia.ctc.basic.CTCApp
 import com.elbenia.ctc.di.commponents.ApplicationComponent
 import com.elbenia.ctc.di.commponents.DaggerApplicationComponent
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -14,9 +14,10 @@ import ru.mail.auth.sdk.MailRuAuthSdk
 /**
  * Builds the application's graph and starts what the screens expect to be running: dates,
  * AppMetrica (its device id is kept for the other analytics), the marketing SDK, the social
- * sign-ins, billing and Horus.
+ * sign-ins, billing and Horus. It is the older screens' CTCApp too (their context, banner and
+ * trackers).
  */
-class CtcApplication : Application() {
+class CtcApplication : CTCApp() {
 
     lateinit var appComponent: ApplicationComponent
 

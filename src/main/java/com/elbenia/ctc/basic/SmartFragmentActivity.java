@@ -249,7 +249,7 @@ public class SmartFragmentActivity extends AppCompatActivity implements ErrorDia
         super.onStart();
         // Each Flurry session is opened in onStart and closed in onStop, so the two calls always
         // come in pairs.
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
     }
 
     @Override

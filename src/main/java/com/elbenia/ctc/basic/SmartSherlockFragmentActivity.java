@@ -285,7 +285,7 @@ public class SmartSherlockFragmentActivity extends SherlockFragmentActivity impl
 
         // The Flurry session spans onStart to onStop, so each visible activity opens and closes
         // its own session.
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
 
     }
 

@@ -1,8 +1,10 @@
 package com.elbenia.ctc.utils
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Point
 import android.text.TextUtils
+import android.util.TypedValue
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.data.api.ServerAddress
 
@@ -27,6 +29,24 @@ object AdUtils {
     private const val ADS_SCREEN_WIDTH = "&w="
     private const val ADS_ALL_ROLL_ID = "&pr="
     private const val ADS_BLOCK_ROLL_ID = "&eid1="
+
+    /** The main page's promo pager shows three promos: each page is a third of its width. */
+    @JvmField
+    val promoMainPageWidth = 1f / 3
+
+    /** [size] dp in pixels. */
+    @JvmStatic
+    fun getSize(context: Context, size: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.toFloat(), context.resources.displayMetrics).toInt()
+
+    /**
+     * An older banner address with its placeholders filled: [type] is the device type (puid14),
+     * [width_banner] the screen width rounded down as for puid32.
+     */
+    @JvmStatic
+    fun getUrl(context: Context, url: String): String =
+        ServerAddress.route(url.replace("[type]", context.resources.getInteger(R.integer.android_device_type).toString())
+            .replace("[width_banner]", getAdPuid32(context.resources.displayMetrics.widthPixels).toString()))
 
     interface Advertising{
         fun showFullscreen(screenId: String)

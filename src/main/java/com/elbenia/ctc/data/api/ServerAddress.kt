@@ -14,6 +14,7 @@ object ServerAddress {
      * original host as the first path segment ("https://api.example/a?b" becomes
      * "http://127.0.0.1:8080/api.example/a?b"), so that one server tells the hosts apart.
      */
+    @JvmStatic
     fun route(url: String): String {
         val server = System.getProperty(PROPERTY)?.trimEnd('/') ?: return url
         return server + "/" + url.substringAfter("://")
