@@ -21,7 +21,7 @@ class StandInCall(
     val host: String,
     val path: String,
     val headers: Map<String, String>,
-    private val parameters: Map<String, String>,
+    val parameters: Map<String, String>,
     val body: JsonElement?,
     val groups: List<String> = emptyList()
 ) {
@@ -67,6 +67,9 @@ class StandInServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
 
     /** The ad server's slots, ads and tracking counts (StandInAds). */
     val ads = StandInAds(this).apply { register() }
+
+    /** The older app versions' API and push server (StandInOldApi). */
+    val oldApi = StandInOldApi(this).apply { register() }
 
     /**
      * Adds an endpoint: calls with [method] whose path (after the host) matches [path], on [host]

@@ -295,8 +295,19 @@ public class TracksHelper {
         public String qx720;
         public ArrayList<String> normal_thumbnail_urls;
         public String widevine;
+        public boolean paid;
+        public ArrayList<PaymentHelper.SubscriptionModel> subscriptions;
 
         public VideoPost() {
+        }
+
+        /** Whether the server gave a stream to play (it gives none for a paid track not paid for). */
+        public boolean isValidVideoUrl() {
+            return hls != null && !hls.trim().isEmpty();
+        }
+
+        public boolean isSubscriptionsValid() {
+            return subscriptions != null && !subscriptions.isEmpty();
         }
 
         /**

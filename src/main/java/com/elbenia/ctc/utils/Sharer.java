@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.elbenia.ctc.R;
+import com.elbenia.ctc.basic.SmartActivity;
+import com.elbenia.ctc.basic.SmartFragment;
 import com.elbenia.ctc.basic.SmartSherlockActivity;
 import com.elbenia.ctc.basic.SmartSherlockFragment;
 
@@ -84,6 +86,34 @@ public class Sharer implements View.OnClickListener {
     }
 
     public void initWithActionBar(SmartSherlockFragment fragment) {
+        initWithActionBar(fragment, shareDefaultUrl, shareDefaultText);
+    }
+
+    public void initWithActionBar(SmartActivity context, String sharingUrl, String title) {
+        initTitleAndUrl(sharingUrl, title);
+        if (isBack()) {
+            context.setButtonActionBarListener(R.drawable.actionbar_arrow_selector, ActivityUtils.BACK_LISTENER,
+                    R.drawable.actionbar_share_selector, this);
+        } else {
+            context.setButtonActionBarListener(null, null, R.drawable.actionbar_share_selector, this);
+        }
+    }
+
+    public void initWithActionBar(SmartActivity context) {
+        initWithActionBar(context, shareDefaultUrl, shareDefaultText);
+    }
+
+    public void initWithActionBar(SmartFragment fragment, String sharingUrl, String title) {
+        initTitleAndUrl(sharingUrl, title);
+        if (isBack()) {
+            fragment.setButtonActionBarListener(R.drawable.actionbar_arrow_selector, ActivityUtils.BACK_LISTENER,
+                    R.drawable.actionbar_share_selector, this);
+        } else {
+            fragment.setButtonActionBarListener(null, null, R.drawable.actionbar_share_selector, this);
+        }
+    }
+
+    public void initWithActionBar(SmartFragment fragment) {
         initWithActionBar(fragment, shareDefaultUrl, shareDefaultText);
     }
 
