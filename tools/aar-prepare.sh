@@ -74,6 +74,16 @@ find "$target/aars" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r se
 # define attributes that androidx defines too, some in another format; in the one R package they
 # are one attribute: tools/merge-attrs.py keeps one definition with the union of the formats.
 python3 "$base/tools/merge-attrs.py" "$appres" "$target"/aars/*/res
+# appcompat-v7 (support 28.0.0) and androidx appcompat define the same layouts, each with its own
+# widget classes: tools/support-layouts.py links appcompat-v7's under other names ("v7_...") and,
+# after aapt, points its R class at them.
+rm -f "$target/support-layouts.txt"
+for d in "$target"/aars/appcompat-v7-*/; do
+  [ -d "$d" ] || continue
+  others=()
+  for o in "$target"/aars/*/res; do [ "$o" != "${d}res" ] && others+=("$o"); done
+  python3 "$base/tools/support-layouts.py" rename "$d" "$target/support-layouts.txt" "${others[@]}"
+done
 
 # ---- 1. classes -------------------------------------------------------------------
 extract() { # <dir with unpacked AARs> <class output dir>
@@ -145,6 +155,10 @@ for p in "${committed_pkgs[@]}"; do
   rm -f "$gen/${p//.//}/R.java"
   [ "$p" = "$app_pkg" ] || echo "aar-prepare: WARNING: committed R for library package $p replaces aapt's complete one" >&2
 done
+
+if [ -f "$target/support-layouts.txt" ]; then
+  python3 "$base/tools/support-layouts.py" repoint "$gen/android/support/v7/appcompat/R.java" "$target/support-layouts.txt"
+fi
 
 # ---- 5. Robolectric build-system config ---------------------------------------------
 cfg=$target/test-classes/com/android/tools

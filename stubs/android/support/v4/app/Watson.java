@@ -3,13 +3,14 @@
  * written from what its subclasses call. ABS's own Watson reads FragmentActivity.mFragments as a
  * FragmentManagerImpl and its mAdded list, which the support library 28.0.0 (needed beside it
  * for AppCompatActivity) no longer has; this one asks the fragment manager for its fragments.
- * It hands the Sherlock options menu to the activity and then to every added, shown fragment
+ * As ActionBarSherlock's panel listener it hands the Sherlock options menu to the activity and then to every added, shown fragment
  * that has a visible menu, as the platform does for its own fragments.
  */
 package android.support.v4.app;
 
 import android.view.Window;
 
+import com.actionbarsherlock.ActionBarSherlock;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -17,7 +18,8 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class Watson extends FragmentActivity {
+public abstract class Watson extends FragmentActivity implements ActionBarSherlock.OnCreatePanelMenuListener,
+        ActionBarSherlock.OnPreparePanelListener, ActionBarSherlock.OnMenuItemSelectedListener {
 
     public interface OnCreateOptionsMenuListener {
         void onCreateOptionsMenu(Menu menu, MenuInflater inflater);
@@ -52,6 +54,7 @@ public abstract class Watson extends FragmentActivity {
         return result;
     }
 
+    @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
         if (featureId != Window.FEATURE_OPTIONS_PANEL) {
             return false;
@@ -75,6 +78,7 @@ public abstract class Watson extends FragmentActivity {
         return show;
     }
 
+    @Override
     public boolean onPreparePanel(int featureId, android.view.View view, Menu menu) {
         if (featureId != Window.FEATURE_OPTIONS_PANEL) {
             return false;
@@ -89,6 +93,7 @@ public abstract class Watson extends FragmentActivity {
         return show && menu.hasVisibleItems();
     }
 
+    @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         if (featureId != Window.FEATURE_OPTIONS_PANEL) {
             return false;
