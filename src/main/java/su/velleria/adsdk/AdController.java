@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.elbenia.ctc.data.api.ServerAddress;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -83,7 +84,7 @@ public class AdController {
 
     private void getRalteVioId() {
         Log.d(TAG, "Get id:");
-        String url = AD_KEY_URL.replace(AD_RANDOM_KEY, String.valueOf(getRandom()));
+        String url = ServerAddress.route(AD_KEY_URL.replace(AD_RANDOM_KEY, String.valueOf(getRandom())));
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, new Response.Listener<JSONObject>() {
                     @Override
