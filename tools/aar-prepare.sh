@@ -41,15 +41,18 @@ unpack_aars() { # <dir of .aar files> <dir to unpack into>
   local a n
   rm -rf "$2"; mkdir -p "$2"
   [ -d "$1" ] || return 0
-  for a in "$1"/*.aar; do
+  for a in "$1"/*.aar "$1"/*.apklib; do
     [ -f "$a" ] || continue
-    n=$(basename "$a" .aar)
+    n=$(basename "${a%.*}")
     unzip -qo "$a" -d "$2/$n"
   done
   return 0
 }
 unpack_aars "$target/aar-files/main" "$target/aars"
 unpack_aars "$target/aar-files/test" "$target/test-aars"
+# An apklib (an Android library project: AndroidManifest.xml, res/ and src/) unpacks as an AAR
+# does; its sources are built with the app's.
+for d in "$target"/aars/*/src; do [ -d "$d" ] && cp -r "$d"/. "$src"/; done
 
 # AARs are built by aapt2; rewrite the aapt2-only forms aapt v1 rejects (all are
 # equivalents):
@@ -136,6 +139,11 @@ if ! "${cmd[@]}" > "$target/aapt.log" 2>&1; then
   echo "aapt failed; command in $target/aapt-command.txt" >&2
   exit 1
 fi
+
+# The app package's R (com.elbenia.ctc.R, the older screens') keeps aapt's ids as constants: the
+# older screens name their layouts in annotations (@EActivity(R.layout.x)), which need constants.
+apprj=$gen/${app_pkg//.//}/R.java
+[ -f "$apprj" ] && sed -i -E 's/public static int /public static final int /' "$apprj"
 
 # ---- 4. committed R.java win over generated ones -------------------------------------
 # (a committed library R must then be complete: a partial com.google.android.material.R

@@ -66,6 +66,16 @@ public class FavStar extends ToggleButton implements View.OnClickListener {
         }
     }
 
+    /**
+     * Saves the state shown, as the tap's own handling does; the newer project lists call it from
+     * their listener.
+     */
+    public void click() {
+        if (id != null) {
+            favs.set(type, id, isChecked());
+        }
+    }
+
     @Override
     public void setOnClickListener(View.OnClickListener l) {
         super.setOnClickListener(this);

@@ -39,7 +39,7 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.WindowFeature;
 import org.androidannotations.annotations.rest.RestService;
 import org.androidannotations.api.rest.RestErrorHandler;
-import org.springframework.web.client.RestClientException;
+import org.springframework.core.NestedRuntimeException;
 
 /**
  * Splash screen that waits for five startup requests, then loads ad settings and opens
@@ -209,7 +209,7 @@ public class SplashActivity extends Activity implements ErrorListener, GCMReadyA
         super.onStart();
         android.util.Log.d("trigger", "onStart");
         // Start FlurryMetrika Agent
-        FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
+        new FlurryAgent.Builder().build(this, "FLURRY_API_KEY");
 
     }
 
@@ -250,7 +250,7 @@ public class SplashActivity extends Activity implements ErrorListener, GCMReadyA
      * REST failures count as responses, so the splash screen is not left waiting.
      */
     @Override
-    public void onRestClientExceptionThrown(RestClientException e) {
+    public void onRestClientExceptionThrown(NestedRuntimeException e) {
         postResponse();
     }
 }

@@ -58,10 +58,10 @@ public class FavouritesPhoneFragment extends SmartFragment
         // opens videos, and any other row does nothing.
         switch (position) {
             case 0:
-                getActivity().startActivity(new Intent(getActivity(), FavouritesProjectsListActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), FavouritesProjectsListActivity_.class));
                 break;
             case 1:
-                getActivity().startActivity(new Intent(getActivity(), FavouriteVideosListActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), FavouriteVideosListActivity_.class));
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.elbenia.ctc.R;
 import com.elbenia.ctc.api.ProjectsHelper;
 import com.elbenia.ctc.api.TracksHelper;
 import com.elbenia.ctc.basic.CTCVolley;
-import com.elbenia.ctc.ui.onevideo.OneVideoActivity;
+import com.elbenia.ctc.ui.onevideo.OneVideoActivity_;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ class MainPageNewVideoAdapter extends RecyclerView.Adapter<MainPageNewVideoAdapt
         long project_id=mItems.get(pos).project_id;
         ProjectsHelper.ProjectPost prj=ProjectsHelper.getProjectById(mProjects, project_id);
 
-        Intent intent = new Intent(mContext, OneVideoActivity.class);
+        Intent intent = new Intent(mContext, OneVideoActivity_.class);
         intent.putExtra("projectId", project_id);
         intent.putExtra("projectName", prj.title);
         // The season id is always sent as 0 here; only the season name comes from the video post.

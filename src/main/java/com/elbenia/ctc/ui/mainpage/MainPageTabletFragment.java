@@ -642,4 +642,51 @@ public class MainPageTabletFragment extends SmartFragment implements ErrorListen
             }
         }
     };
+
+    /**
+     * The tablet page's rows are RecyclerViews: these forms of ProgramAdapter and TopProjectsAdapter
+     * show each item with the row view that the list adapter of the same name makes.
+     */
+    private static class ProgramAdapter extends ListAdapterRows {
+        ProgramAdapter(android.content.Context context, List<TvProgramEntity> items) {
+            super(new com.elbenia.ctc.ui.mainpage.ProgramAdapter(context, items));
+        }
+    }
+
+    private static class TopProjectsAdapter extends ListAdapterRows {
+        TopProjectsAdapter(android.content.Context context, List<ProjectsHelper.ProjectPost> items) {
+            super(new com.elbenia.ctc.ui.mainpage.TopProjectsAdapter(context, items));
+        }
+    }
+
+    private static class ListAdapterRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final android.widget.ListAdapter rows;
+
+        ListAdapterRows(android.widget.ListAdapter rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            android.widget.FrameLayout cell = new android.widget.FrameLayout(parent.getContext());
+            cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(cell) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ViewGroup cell = (ViewGroup) holder.itemView;
+            View row = rows.getView(position, cell.getChildCount() > 0 ? cell.getChildAt(0) : null, cell);
+            if (cell.getChildCount() == 0 || cell.getChildAt(0) != row) {
+                cell.removeAllViews();
+                cell.addView(row);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.getCount();
+        }
+    }
 }

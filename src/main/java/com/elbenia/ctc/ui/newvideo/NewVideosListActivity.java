@@ -11,7 +11,7 @@ import com.elbenia.ctc.R;
 import com.elbenia.ctc.api.ProjectsHelper;
 import com.elbenia.ctc.api.TracksHelper;
 import com.elbenia.ctc.basic.SmartActivity;
-import com.elbenia.ctc.ui.onevideo.OneVideoActivity;
+import com.elbenia.ctc.ui.onevideo.OneVideoActivity_;
 import com.elbenia.ctc.ui.onevideo.OneVideoActivityFragment;
 import com.elbenia.ctc.utils.Sharer_;
 
@@ -73,7 +73,7 @@ public class NewVideosListActivity extends SmartActivity implements NewVideosLis
         // item's project_id must be present.
         ProjectsHelper.ProjectPost project = ProjectsHelper.getProjectById(projects, item.project_id);
         if (!isTablet) {
-            Intent intent = new Intent(NewVideosListActivity.this, OneVideoActivity.class);
+            Intent intent = new Intent(NewVideosListActivity.this, OneVideoActivity_.class);
             intent.putExtra("projectId", project.id);
             intent.putExtra("projectName", project.title);
             // Season id 0 is passed for every video here because this list is not browsed by

@@ -40,8 +40,10 @@ public class FilterActivity extends SmartSherlockActivity {
      */
     private int filter_id = -1;
 
-    class FilterParam {
-        public FilterParam(String name, int id){
+    public enum FilterParam {
+        ALL_PROJECTS("Все", -1), SHOW("Шоу", 1), SERIALS("Сериалы", 2), PROGRAMMS("Программы", 3);
+
+        FilterParam(String name, int id){
             this.name = name;
             this.id = id;
         }
@@ -141,10 +143,10 @@ public class FilterActivity extends SmartSherlockActivity {
         // These ids must match the switch in ProjectsFragment.initView, which builds the title,
         // and the ids that filterByCategoryId expects.
         List<FilterParam> params = new ArrayList<FilterParam>();
-        params.add(new FilterParam("Все", -1));
-        params.add(new FilterParam("Шоу", 1));
-        params.add(new FilterParam("Сериалы", 2));
-        params.add(new FilterParam("Программы", 3));
+        params.add(FilterParam.ALL_PROJECTS);
+        params.add(FilterParam.SHOW);
+        params.add(FilterParam.SERIALS);
+        params.add(FilterParam.PROGRAMMS);
 
         ListView listView = (ListView)findViewById(R.id.listViewFilter);
         FilterAdapter mAdapter = new FilterAdapter(this, params);

@@ -36,7 +36,7 @@ import org.androidannotations.api.rest.RestErrorHandler;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.BooleanUtils;
 import org.jraf.android.backport.switchwidget.Switch;
-import org.springframework.web.client.RestClientException;
+import org.springframework.core.NestedRuntimeException;
 
 /**
  * Lists projects for either subscriptions or reminders, chosen by the type extra, with subscribed
@@ -47,6 +47,21 @@ public class SubscriptionsPushesActivity extends SmartSherlockActivity implement
 
     public static final int TYPE_SUBSCRIPTIONS = 1;
     public static final int TYPE_REMINDERS = 2;
+
+    /** The two lists as the tablet screen's tabs name them; getId is the type extra. */
+    public enum TabsType {
+        TYPE_SUBSCRIPTIONS(SubscriptionsPushesActivity.TYPE_SUBSCRIPTIONS), TYPE_REMINDERS(SubscriptionsPushesActivity.TYPE_REMINDERS);
+
+        private final int id;
+
+        TabsType(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
 
     Api api;
     @Extra
@@ -242,7 +257,7 @@ public class SubscriptionsPushesActivity extends SmartSherlockActivity implement
      * Error 0 is used when the device is offline and error 1 for any other REST failure.
      */
     @Override
-    public void onRestClientExceptionThrown(RestClientException e) {
+    public void onRestClientExceptionThrown(NestedRuntimeException e) {
         if (!net.isOnline())
             onError(0);
         else

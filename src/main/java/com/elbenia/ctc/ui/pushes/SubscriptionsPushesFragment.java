@@ -37,7 +37,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.rest.RestErrorHandler;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.BooleanUtils;
-import org.springframework.web.client.RestClientException;
+import org.springframework.core.NestedRuntimeException;
 
 /**
  * Lists projects in two sections, subscribed first and then all the others, for either
@@ -306,7 +306,7 @@ public class SubscriptionsPushesFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRestClientExceptionThrown(RestClientException e) {
+	public void onRestClientExceptionThrown(NestedRuntimeException e) {
 		// Error 0 means the device is offline; error 1 means the request failed while online.
 		if(!net.isOnline()) {
 			onError(0);

@@ -1,0 +1,142 @@
+package com.elbenia.ctc.ui.favourites;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import com.elbenia.ctc.R;
+import com.elbenia.ctc.api.TracksEntity;
+import com.elbenia.ctc.basic.Favourites_;
+import com.elbenia.ctc.utils.Sharer_;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class FavouriteVideosListActivity_
+    extends FavouriteVideosListActivity
+    implements HasViews, OnViewChangedListener
+{
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Views are injected when the layout is set, so onViewChanged runs inside onCreate, after
+        // the base class's own onCreate.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_favourites_projects_list);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        Resources resources_ = this.getResources();
+        favouriteGroups = resources_.getStringArray(R.array.favourite_groups);
+        favs = Favourites_.getInstance_(this);
+        sharer = Sharer_.getInstance_(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FavouriteVideosListActivity_.IntentBuilder_ intent(Context context) {
+        return new FavouriteVideosListActivity_.IntentBuilder_(context);
+    }
+
+    public static FavouriteVideosListActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new FavouriteVideosListActivity_.IntentBuilder_(fragment);
+    }
+
+    public static FavouriteVideosListActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new FavouriteVideosListActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Ids must match activity_favourites_projects_list; a missing id leaves the field null.
+        items = ((ListView) hasViews.findViewById(R.id.items));
+        stub = ((View) hasViews.findViewById(R.id.stub));
+        {
+            AdapterView<?> view = ((AdapterView<?> ) hasViews.findViewById(R.id.items));
+            if (view!= null) {
+                view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        FavouriteVideosListActivity_.this.items(((TracksEntity) parent.getAdapter().getItem(position)));
+                    }
+
+                }
+                );
+            }
+        }
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<FavouriteVideosListActivity_.IntentBuilder_>
+    {
+
+        private android.app.Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, FavouriteVideosListActivity_.class);
+        }
+
+        public IntentBuilder_(android.app.Fragment fragment) {
+            super(fragment.getActivity(), FavouriteVideosListActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), FavouriteVideosListActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            // start() comes here with -1: a fragment starts it as itself, an activity as the
+            // caller, any other context (a view's, the application's) as a plain start.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+        }
+
+    }
+
+}
