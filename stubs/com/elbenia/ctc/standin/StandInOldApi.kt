@@ -113,7 +113,7 @@ class StandInOldApi(private val server: StandInServer) {
         "big_thumbnail_url" to image("track/${track.id}/big.jpg"), "sharing_url" to "https://app.example/${project.url}?trackId=${track.id}",
         "paid" to track.paid,
         "hls" to if (track.paid || track.geoBlocked) null else "${server.address}/${store.site.player.streamUrl.substringAfter("://")}${track.id}/index.m3u8"
-    )
+    ).let { it + server.oldPlayer.trackFields(track.id, it["hls"] as String?) }
 
     private fun season(trackId: Long): Triple<Project, Season, Track>? {
         val (project, track) = store.track(trackId) ?: return null

@@ -71,6 +71,9 @@ class StandInServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     /** The older app versions' API and push server (StandInOldApi). */
     val oldApi = StandInOldApi(this).apply { register() }
 
+    /** The older app versions' ad servers and what their player reads of a track (StandInOldPlayer). */
+    val oldPlayer = StandInOldPlayer(this).apply { register() }
+
     /**
      * Adds an endpoint: calls with [method] whose path (after the host) matches [path], on [host]
      * or on any host when null. [handler] gives the answer's JSON as maps, lists and values (or a

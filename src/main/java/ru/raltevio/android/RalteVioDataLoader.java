@@ -158,7 +158,7 @@ class RalteVioDataLoader {
 		public LenientCookieSpec() {
 			// Every Expires attribute is parsed as one fixed future date, whatever the server
 			// sent, so cookies never fail on unparseable dates.
-			registerAttribHandler(ClientCookie.EXPIRES_ATTR, new BasicExpiresHandler(DATE_PATTERNS) {
+			registerAttribHandler(ClientCookie.EXPIRES_ATTR, new BasicExpiresHandler(new String[] {"EEE, dd-MMM-yyyy HH:mm:ss z"}) {
 				@Override
 				public void parse(SetCookie cookie, String value) throws MalformedCookieException {
 					super.parse(cookie, "Mon, 13-Jan-2031 22:23:01 GMT");

@@ -106,7 +106,7 @@ class RalteVioSplashBanner extends Dialog implements DialogInterface.OnDismissLi
 			this.setOnClickListener(listener);
 			setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-			mWebView = new RalteVioWebView(context, mParent, new ImageListener());
+			mWebView = new RalteVioWebView(context, RalteVioSplashBanner.this.mParent, new ImageListener());
 
 			mWebView.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {

@@ -24,6 +24,7 @@ import com.elbenia.ctc.R;
 import com.elbenia.ctc.api.ErrorListener;
 import com.elbenia.ctc.api.NewTrackHelper;
 import com.elbenia.ctc.api.TracksHelper;
+import com.elbenia.ctc.basic.DrmErrorDialog;
 import com.elbenia.ctc.basic.ErrorDialog;
 import com.elbenia.ctc.basic.PlayVideoErrorDialog;
 import com.elbenia.ctc.basic.Redirect;
@@ -278,6 +279,21 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
         myVideoView.pause();
     }
 
+    /** The DRM error dialog; closing it finishes the activity, as the playback error does. */
+    private void showDrmError() {
+        if (!dialogShowed && dialog == null) {
+            dialogShowed = true;
+            dialog = new DrmErrorDialog(this, this);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    onErrorClose();
+                }
+            });
+            dialog.show();
+        }
+    }
+
     @Override
     public void onErrorClose() {
         Log.d("DISMISS", "DISMISS");
@@ -343,7 +359,7 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
     public void onStart() {
         super.onStart();
         // Start FlurryMetrika Agent
-        FlurryAgent.onStartSession(this, "FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this);
         Log.d("LIFECYCLE", "onStart");
         Log.d("LIFECYCLE", stopPosition + "");
     }
@@ -545,8 +561,9 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
 
             final String finalUrl = url;
             DrmManagerClient drm = new DrmManagerClient(PlayVideoActivity.this);
-            // Playback begins only on TYPE_RIGHTS_INSTALLED. Other info events, and any failure to
-            // acquire rights, leave the player idle.
+            // Playback begins only on TYPE_RIGHTS_INSTALLED; other info events leave the player
+            // idle. ERROR_UNKNOWN (no rights information, e.g. no DRM service) is an immediate
+            // failure, as AcquireRightsTask treats it.
             drm.setOnInfoListener(new DrmManagerClient.OnInfoListener() {
                 @Override
                 public void onInfo(final DrmManagerClient client, final DrmInfoEvent event) {
@@ -562,7 +579,15 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
                 }
             });
 
-            drm.acquireRights(WidevineDrm.getDrmInfoRequest(url, "http://drm.example/widevine/cypherpc/cgi-bin/GetEMMs.cgi", "WIDEVINE_PORTAL_ID"));
+            if (drm.acquireRights(WidevineDrm.getDrmInfoRequest(url, "http://drm.example/widevine/cypherpc/cgi-bin/GetEMMs.cgi", "WIDEVINE_PORTAL_ID"))
+                    == DrmManagerClient.ERROR_UNKNOWN) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDrmError();
+                    }
+                });
+            }
 
             return null;
         }
