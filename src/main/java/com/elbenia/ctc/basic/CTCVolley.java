@@ -41,7 +41,8 @@ public class CTCVolley {
 	 */
 	public static CTCVolley getInstance(Context context) {
 	    if (mInstance == null) {
-	        mInstance = new CTCVolley(context);
+	        // The application's context: a screen's own may not be attached yet (Api fields).
+	        mInstance = new CTCVolley(CTCApp.context);
 	    }
 	    return mInstance;
 	}
