@@ -15,15 +15,18 @@ class VideoAd(
     val seconds: Int,
     val skipAfter: Int?,
     val clickThrough: String,
-    val events: List<String>
+    val events: List<String>,
+    /** More VAST extensions of the ad, by type (none when absent). */
+    val extensions: Map<String, String>?
 )
 
 class AdData(val host: String, val slots: Map<String, String>, val ads: List<VideoAd>)
 
-class StandInAds(private val server: StandInServer) {
-
+class StandInAds(
+    private val server: StandInServer,
     val data: AdData = StandInAds::class.java.getResourceAsStream("data/ads.json")!!
         .reader(Charsets.UTF_8).use { Gson().fromJson(it, AdData::class.java) }
+) {
 
     private val hits = ConcurrentHashMap<String, Int>()
 
@@ -61,7 +64,12 @@ class StandInAds(private val server: StandInServer) {
                 .append("<ClickTracking>${track("click")}</ClickTracking></VideoClicks><MediaFiles>")
                 .append("<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"16\" height=\"16\">")
                 .append(xml(local("media/${ad.id}.mp4"))).append("</MediaFile></MediaFiles></Linear></Creative></Creatives>")
-            ad.skipAfter?.let { text.append("<Extensions><Extension type=\"skipTime\">${time(it)}</Extension></Extensions>") }
+            val extensions = listOfNotNull(ad.skipAfter?.let { "skipTime" to time(it) }) + ad.extensions.orEmpty().toList()
+            if (extensions.isNotEmpty()) {
+                text.append("<Extensions>")
+                extensions.forEach { (type, value) -> text.append("<Extension type=\"${xml(type)}\">${xml(value)}</Extension>") }
+                text.append("</Extensions>")
+            }
             text.append("</InLine></Ad>")
         }
         return text.append("</VAST>").toString()

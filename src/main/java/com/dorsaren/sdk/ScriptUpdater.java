@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorsaren.sdk.network.OkHttpProvider;
+import com.elbenia.ctc.data.api.ServerAddress;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +71,7 @@ class ScriptUpdater {
     }
 
     private class UpdateDownloader implements Runnable {
-        final private String url = "https://cdn.teleport.media/stable/teleport.js";
+        final private String url = ServerAddress.INSTANCE.route("https://cdn.teleport.media/stable/teleport.js");
         private Context context;
 
         UpdateDownloader(Context context) {

@@ -98,8 +98,9 @@ class CoreCallsController {
      * @param call JS call to run
      */
     public void execute(JSCall call) {
-        // Segment calls are dropped silently when the script is not ready, while control calls are
-        // queued until onReady.
+        // Segment calls fail with ScriptNotInitializedException when the script is not ready (the
+        // caller then loads the segment from the origin), while control calls are queued until
+        // onReady.
         if (call.type == CallType.SEGMENT_CALL) {
             evaluateIfReady(call);
         } else if (call.type == CallType.CONTROL_CALL) {
@@ -276,6 +277,8 @@ class CoreCallsController {
     private void evaluateIfReady(final JSCall call) {
         if (ready) {
             evaluateCall(call);
+        } else {
+            throw new ScriptNotInitializedException("The engine's script is not ready");
         }
     }
 

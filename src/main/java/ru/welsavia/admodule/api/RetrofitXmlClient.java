@@ -2,6 +2,8 @@ package ru.welsavia.admodule.api;
 
 import android.content.Context;
 
+import com.elbenia.ctc.data.api.ServerAddress;
+
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 
@@ -46,7 +48,7 @@ public class RetrofitXmlClient {
             // failing. Extensions are read by RalteVioExtensionConverter.
             retrofit = new Retrofit
                     .Builder()
-                    .baseUrl("https://example.com/")
+                    .baseUrl(ServerAddress.INSTANCE.route("https://example.com/"))
                     .client(createOkHttpClient(context, useCookie, userAgent))
                     .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(
                                             Vast.newSerializer(RalteVioExtensionConverter.class)))

@@ -1,0 +1,8 @@
+package com.dorsaren.sdk.loadtasks.interfaces;
+
+import android.net.Uri;
+
+public interface RedirectListener {
+
+    void onRedirect(Uri redirect);
+}

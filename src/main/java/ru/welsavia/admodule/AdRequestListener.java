@@ -1,0 +1,6 @@
+package ru.welsavia.admodule;
+
+public interface AdRequestListener {
+
+    void onVastRequested();
+}
