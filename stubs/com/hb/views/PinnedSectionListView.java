@@ -10,6 +10,10 @@ import android.util.AttributeSet;
 
 public class PinnedSectionListView extends de.halfbit.pinnedsection.PinnedSectionListView {
 
+    /** An adapter that tells which of its view types are the pinned section headings. */
+    public interface PinnedSectionListAdapter extends de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
+    }
+
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 /*
  * ListViewAnimations' scale-in adapter under its first package name (com.haarman), as the older
- * screens import it: the served library's own (com.nhaarman, 2.6.0) makes the animations.
+ * screens import it: the served library's own (com.nhaarman lib-core 3.1.0) makes the animations.
  */
 package com.haarman.listviewanimations.swinginadapters.prepared;
 
@@ -13,11 +13,11 @@ import com.nineoldandroids.animation.Animator;
 
 public class ScaleInAnimationAdapter extends AnimationAdapter {
 
-    private final com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter scaleIn;
+    private final com.nhaarman.listviewanimations.appearance.simple.ScaleInAnimationAdapter scaleIn;
 
     public ScaleInAnimationAdapter(BaseAdapter baseAdapter) {
         super(baseAdapter);
-        scaleIn = new com.nhaarman.listviewanimations.swinginadapters.prepared.ScaleInAnimationAdapter(baseAdapter);
+        scaleIn = new com.nhaarman.listviewanimations.appearance.simple.ScaleInAnimationAdapter(baseAdapter);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.hb.views.PinnedSectionListView;
+
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * filled by its setContentView(item, listData). Each item class is its own view type.
  */
 @EBean
-public class ViewMapperAdapter extends BaseAdapter {
+public class ViewMapperAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     @RootContext
     Context context;
@@ -38,7 +40,6 @@ public class ViewMapperAdapter extends BaseAdapter {
     @SuppressWarnings("unchecked")
     public void setObjects(List<?> objects) {
         this.objects = (List<Object>) objects;
-        notifyDataSetChanged();
     }
 
     /** Adds the items that the list does not hold yet, at its start or at its end. */
@@ -81,6 +82,15 @@ public class ViewMapperAdapter extends BaseAdapter {
             itemClasses.add(itemClass);
         }
         return itemClasses.indexOf(itemClass) % viewTypeCount;
+    }
+
+    /**
+     * A pinned section list (the push subscriptions) keeps the rows of Pinnable items, its
+     * headings, at its top.
+     */
+    @Override
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType < itemClasses.size() && Pinnable.class.isAssignableFrom(itemClasses.get(viewType));
     }
 
     @Override

@@ -56,6 +56,8 @@ public class MainActivity extends SmartSherlockFragmentActivity {
         if (savedInstanceState != null) {
             mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
         }
+        // The selected tab (the saved one, or the first) shows its fragment.
+        mTabManager.onTabChanged(mTabHost.getCurrentTabTag());
     }
 
     private void addTab(String tag, int title, Class<?> fragment) {

@@ -1,0 +1,230 @@
+package com.elbenia.ctc.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ListView
+import com.elbenia.ctc.R
+import com.elbenia.ctc.api.PaymentHelper
+import com.elbenia.ctc.awaitMain
+import com.elbenia.ctc.basic.NetworkErrorDialog
+import com.elbenia.ctc.data.api.ServerAddress
+import com.elbenia.ctc.db.SharedPreferencesDB
+import com.elbenia.ctc.gcm.RestClient_
+import com.elbenia.ctc.gcm.TokenString
+import com.elbenia.ctc.start.AppRun
+import com.elbenia.ctc.ui.about.AboutActivity_
+import com.elbenia.ctc.ui.allepisodes.AllEpisodesActivity
+import com.elbenia.ctc.ui.favourites.FavouritesProjectsListActivity_
+import com.elbenia.ctc.ui.heroes.HeroActivity_
+import com.elbenia.ctc.ui.heroes.HeroesListActivity_
+import com.elbenia.ctc.ui.news.NewsActivity_
+import com.elbenia.ctc.ui.news.NewsListActivity_
+import com.elbenia.ctc.ui.onevideo.OneVideoActivity_
+import com.elbenia.ctc.ui.photos.PhotoActivity_
+import com.elbenia.ctc.ui.photos.PhotosListActivity_
+import com.elbenia.ctc.ui.projects.FilterActivity
+import com.elbenia.ctc.ui.projects.ProjectsFragment
+import com.elbenia.ctc.ui.pushes.SubscriptionsPushesActivity_
+import com.elbenia.ctc.ui.service.PaymentService
+import com.elbenia.ctc.utils.gcm.GCMPrefs_
+import com.handmark.pulltorefresh.library.PullToRefreshListView
+import org.jraf.android.backport.switchwidget.Switch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The older app's screens, each opened by its own explicit intent as Android starts a declared
+ * activity, with the stand-in server behind the one setting; a screen that a tap opens is opened
+ * from the intent that the tap started.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OldScreensTest {
+
+    private val server = AppRun.server
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(AppRun.app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The activity that [intent], started by a tap, names, opened as Android would. */
+    private fun follow(intent: Intent?): Activity {
+        assertNotNull("no screen was started", intent)
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = window.decorView.findViewById(id)
+
+    private fun <T : View> View.view(id: Int): T? = findViewById(id)
+
+    private fun texts(activity: Activity) = AppRun.shownTexts(activity.window.decorView)
+
+    private fun waitFor(activity: Activity, text: String) = try {
+        awaitMain(15, clockStepMillis = 50) { texts(activity).any { it.contains(text) } }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" is not shown on ${activity.javaClass.simpleName}: ${texts(activity)}")
+    }
+
+    private fun clickItem(list: AdapterView<*>, position: Int) {
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    }
+
+    private fun items(list: AdapterView<*>) = list.adapter?.count ?: 0
+
+    @Test
+    fun `the splash preloads and opens the main screen, whose main page shows the promos, top projects and programme`() {
+        val splash = open(SplashActivity_::class.java)
+        var next: Intent? = null
+        awaitMain(20, clockStepMillis = 100) {
+            next = next ?: shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+            next != null
+        }
+        val main = follow(next) as MainActivity
+        waitFor(main, "Утреннее шоу")
+        assertEquals("mainpage", main.mTabHost.currentTabTag)
+        val pager = main.view<android.support.v4.view.ViewPager>(R.id.pager)
+        assertEquals(2, pager.adapter!!.count)
+        awaitMain(15, clockStepMillis = 50) { (main.view<ViewGroup>(R.id.hListView2).getChildAt(0) as ViewGroup).childCount == 3 }
+    }
+
+    @Test
+    fun `the main page's series link opens the projects tab on the series, and the filter picks another category`() {
+        val main = open(MainActivity::class.java)
+        awaitMain(15, clockStepMillis = 50) { main.window.decorView.findViewById<View>(R.id.showall_series) != null }
+        main.view<View>(R.id.showall_series).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("projects", main.mTabHost.currentTabTag)
+        val projects = main.supportFragmentManager.findFragmentByTag("projects") as ProjectsFragment
+        val list = { main.view<PullToRefreshListView>(R.id.listViewProjects).refreshableView }
+        awaitMain(15, clockStepMillis = 50) { items(list()) > 0 }
+        assertEquals(2, projects.filter_id)
+        val series = items(list())
+
+        main.view<View>(R.id.rightButton).performClick()
+        val request = shadowOf(main).nextStartedActivity
+        val filter = follow(request) as FilterActivity
+        val categories = filter.view<ListView>(R.id.listViewFilter)
+        categories.adapter.getView(0, null, categories).performClick()
+        assertTrue(filter.isFinishing)
+        val result = shadowOf(filter).resultIntent
+        assertEquals(-1, result.getIntExtra(FilterActivity.EXTRA_FILTER_ID, 0))
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, result)
+        awaitMain(15, clockStepMillis = 50) { items(list()) > series }
+        assertEquals(-1, projects.filter_id)
+        assertEquals(5, items(list()) - list().headerViewsCount - list().footerViewsCount)
+    }
+
+    @Test
+    fun `a project's about page leads to all its episodes and to an episode's page`() {
+        val about = open(AboutActivity_::class.java, AboutActivity_.intent(AppRun.app).project_id(101L).get())
+        waitFor(about, "Кухонные будни")
+        about.view<View>(R.id.allVideoListItem).performClick()
+        val episodes = follow(shadowOf(about).nextStartedActivity) as AllEpisodesActivity
+        val grid = { episodes.view<com.handmark.pulltorefresh.library.PullToRefreshGridView>(R.id.gridView).refreshableView }
+        awaitMain(15, clockStepMillis = 50) { items(grid()) > 0 }
+        waitFor(episodes, "Кухонные будни: все выпуски")
+
+        val tile = (0 until items(grid())).map { grid().adapter.getView(it, null, grid()) }.first { it.view<View>(R.id.image) != null }
+        tile.performClick()
+        val episode = follow(shadowOf(episodes).nextStartedActivity)
+        assertTrue(episode is OneVideoActivity_)
+        waitFor(episode, "сезон")
+    }
+
+    @Test
+    fun `a project's heroes, news and photos open one by one`() {
+        val heroes = open(HeroesListActivity_::class.java, HeroesListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
+        waitFor(heroes, "Шеф Вера")
+        clickItem(heroes.view(R.id.items), 0)
+        val hero = follow(shadowOf(heroes).nextStartedActivity)
+        assertTrue(hero is HeroActivity_)
+        waitFor(hero, "Анна Петрова")
+
+        val news = open(NewsListActivity_::class.java, NewsListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
+        waitFor(news, "Второй сезон уже в эфире")
+        clickItem(news.view(R.id.items), 0)
+        val item = follow(shadowOf(news).nextStartedActivity)
+        assertTrue(item is NewsActivity_)
+        waitFor(item, "Второй сезон выходит по понедельникам.")
+
+        val photos = open(PhotosListActivity_::class.java, PhotosListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
+        waitFor(photos, "Со съёмок")
+        clickItem(photos.view(R.id.items), 0)
+        val gallery = follow(shadowOf(photos).nextStartedActivity)
+        assertTrue(gallery is PhotoActivity_)
+        waitFor(gallery, "1 / 3")
+    }
+
+    @Test
+    fun `a project starred on its about page is listed in the favourite projects`() {
+        val about = open(AboutActivity_::class.java, AboutActivity_.intent(AppRun.app).project_id(102L).get())
+        waitFor(about, "Университет")
+        about.view<View>(R.id.`$favorited`).performClick()
+        // starring offers the project's pushes; the answer is not needed here
+        ShadowDialog.getLatestDialog()?.dismiss()
+
+        val favourites = open(FavouritesProjectsListActivity_::class.java)
+        waitFor(favourites, "Университет")
+        assertEquals(1, items(favourites.view(R.id.items)))
+    }
+
+    @Test
+    fun `a project's pushes switched on are kept by the push server`() {
+        val token = "device-token-1"
+        GCMPrefs_(AppRun.app).edit().regId().put(token).appVersion().put(5080).apply()
+        RestClient_().registerAndroidDevice(TokenString(token))
+
+        val pushes = open(SubscriptionsPushesActivity_::class.java, SubscriptionsPushesActivity_.intent(AppRun.app).type(1).get())
+        waitFor(pushes, "Северный ветер")
+        val list = pushes.view<ListView>(R.id.list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { it.view<Switch>(R.id.`$isSubscribed`) }
+            .first { it.text == "Северный ветер" }
+        row.performClick()
+        awaitMain(15, clockStepMillis = 50) { RestClient_().getSubscriptions(token).videomoreid.orEmpty().isNotEmpty() }
+        assertEquals(listOf("103"), RestClient_().getSubscriptions(token).videomoreid.toList())
+        waitFor(pushes, "Уже подписан")
+    }
+
+    @Test
+    fun `a screen whose server can't be reached shows the network error dialog`() {
+        val address = server.address
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9")
+        try {
+            open(HeroesListActivity_::class.java, HeroesListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
+            awaitMain(15, clockStepMillis = 50) { ShadowDialog.getLatestDialog() is NetworkErrorDialog }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            System.setProperty(ServerAddress.PROPERTY, address)
+        }
+    }
+
+    @Test
+    fun `PaymentService keeps a content purchase and sends it, the server refuses the receipt, nothing is paid`() {
+        val purchase = PaymentHelper.PurchaseModel().apply {
+            subId = 801L
+            objectId = 10122L
+            transactionObjectType = PaymentHelper.TransactionObjectType.TRACK
+            receiptJson = "{\"orderId\":\"order-1\"}"
+        }
+        val refused = server.store.refusedReceipts
+        val intent = Intent(AppRun.app, PaymentService::class.java).setAction(PaymentService.ACTION_PAYMENT_CONTENT)
+            .putExtra(PaymentService.KEY_PURCHASE_MODEL, purchase)
+        Robolectric.buildIntentService(PaymentService::class.java, intent).create().handleIntent()
+        awaitMain(20, clockStepMillis = 50) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(AppRun.app.getString(R.string.purchase_error_text), ShadowToast.getTextOfLatestToast())
+        assertEquals(5, server.store.refusedReceipts - refused)
+        assertTrue(SharedPreferencesDB.getPurchases().contains("order-1"))
+    }
+}
