@@ -23,7 +23,9 @@ import com.elbenia.ctc.ui.heroes.HeroActivity_
 import com.elbenia.ctc.ui.heroes.HeroesListActivity_
 import com.elbenia.ctc.ui.news.NewsActivity_
 import com.elbenia.ctc.ui.news.NewsListActivity_
+import com.elbenia.ctc.ui.newvideo.NewVideosListActivity
 import com.elbenia.ctc.ui.onevideo.OneVideoActivity_
+import com.elbenia.ctc.ui.payment.SubscriptionActivity
 import com.elbenia.ctc.ui.photos.PhotoActivity_
 import com.elbenia.ctc.ui.photos.PhotosListActivity_
 import com.elbenia.ctc.ui.projects.FilterActivity
@@ -41,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -141,6 +143,21 @@ class OldScreensTest {
         val episode = follow(shadowOf(episodes).nextStartedActivity)
         assertTrue(episode is OneVideoActivity_)
         waitFor(episode, "сезон")
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    fun `a paid episode is locked behind pay and watch, and its purchase ends unpaid`() {
+        // the new videos with the episode's pane beside them, as a tablet shows them
+        val videos = open(NewVideosListActivity::class.java)
+        waitFor(videos, AppRun.app.getString(R.string.pay_and_watch))
+        assertEquals(View.GONE, videos.view<View>(R.id.videoClickHolder).visibility)
+        videos.view<View>(R.id.payAndWatch).performClick()
+        val purchase = follow(shadowOf(videos).nextStartedActivity)
+        assertTrue(purchase is SubscriptionActivity)
+        assertTrue(purchase.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).resultCode)
+        assertEquals(View.VISIBLE, videos.view<View>(R.id.viewPaid).visibility)
     }
 
     @Test
