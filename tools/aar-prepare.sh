@@ -53,6 +53,10 @@ unpack_aars "$target/aar-files/test" "$target/test-aars"
 # An apklib (an Android library project: AndroidManifest.xml, res/ and src/) unpacks as an AAR
 # does; its sources are built with the app's.
 for d in "$target"/aars/*/src; do [ -d "$d" ] && cp -r "$d"/. "$src"/; done
+# ViewPagerIndicator 2.4.1's IcsLinearLayout has a private hasDividerBeforeChildAt, which the
+# platform's LinearLayout has declared protected since API 29: javac refuses the weaker access.
+ics=$src/com/viewpagerindicator/IcsLinearLayout.java
+[ -f "$ics" ] && sed -i 's/private boolean hasDividerBeforeChildAt(/protected boolean hasDividerBeforeChildAt(/' "$ics"
 
 # AARs are built by aapt2; rewrite the aapt2-only forms aapt v1 rejects (all are
 # equivalents):

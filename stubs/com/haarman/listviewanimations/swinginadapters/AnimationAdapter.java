@@ -1,7 +1,8 @@
 /*
  * ListViewAnimations under its first package name (com.haarman), as the older screens import it;
  * the registry serves the library renamed (com.nhaarman), and its lib-core 3.1.0 does the work
- * (its BaseAdapterDecorator is the one on the class path beside library 2.6.0's).
+ * (library 2.6.0, the renamed 2.x, holds a BaseAdapterDecorator of the same name with another
+ * API, so only lib-core is on the class path).
  */
 package com.haarman.listviewanimations.swinginadapters;
 
