@@ -12,10 +12,10 @@ import ru.welsavia.channelone.tv1player.util.MacAddressHelper
 object ValvoroSDK {
 
     //Instance
-    var instance: Application? = null
-        @JvmStatic
-        get
-        private set
+    private var instance: Application? = null
+
+    @JvmStatic
+    fun getInstance(): Application? = instance
 
     //Initialisation
     @JvmStatic

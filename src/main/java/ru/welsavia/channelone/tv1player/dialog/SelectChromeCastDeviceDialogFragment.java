@@ -30,7 +30,7 @@ public class SelectChromeCastDeviceDialogFragment extends DialogFragment {
         super.onAttach(context);
         // The activity is checked first, so a target fragment is used only when the activity does
         // not implement the listener. Attaching without either throws.
-        if (getLifecycleActivity() instanceof DialogActionsListener) {
+        if (getActivity() instanceof DialogActionsListener) {
             listener = (DialogActionsListener) context;
         } else if (getTargetFragment() instanceof DialogActionsListener) {
             listener = (DialogActionsListener) getTargetFragment();
@@ -49,7 +49,7 @@ public class SelectChromeCastDeviceDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 
         // Expects the list under "devices_list", as written by Builder. A missing or null list

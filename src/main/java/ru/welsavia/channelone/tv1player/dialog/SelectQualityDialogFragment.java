@@ -47,7 +47,7 @@ public class SelectQualityDialogFragment extends DialogFragment {
         super.onAttach(activity);
         // The activity takes precedence over the target fragment. Attaching with neither
         // implementing the listener throws.
-        if (getLifecycleActivity() instanceof DialogActionsListener) {
+        if (getActivity() instanceof DialogActionsListener) {
             listener = (DialogActionsListener) activity;
         } else if (getTargetFragment() instanceof DialogActionsListener) {
             listener = (DialogActionsListener) getTargetFragment();
@@ -74,8 +74,8 @@ public class SelectQualityDialogFragment extends DialogFragment {
         selectedQuality = readDefaultQuality(initialArguments);
         currentBitrate = readCurrentBitrate(initialArguments);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
-        LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         final View dialogView = inflater.inflate(R.layout.fragment_quality_dialog, null);
         builder.setView(dialogView);

@@ -25,7 +25,7 @@ public class SimpleDialogFragment extends DialogFragment {
         super.onAttach(context);
         // The activity takes precedence. Attaching when neither the activity nor the target
         // fragment implements the listener throws.
-        if (getLifecycleActivity() instanceof DialogActionsListener) {
+        if (getActivity() instanceof DialogActionsListener) {
             listener = (DialogActionsListener) context;
         } else if (getTargetFragment() instanceof DialogActionsListener) {
             listener = (DialogActionsListener) getTargetFragment();
@@ -45,7 +45,7 @@ public class SimpleDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         Bundle initialArguments = getArguments();
 

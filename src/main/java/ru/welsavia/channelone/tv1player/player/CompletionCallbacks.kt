@@ -37,4 +37,11 @@ interface CompletionCallbacks {
     fun onTimeLineChanged(timestamp: Long, timeZoneCorrection: Long)
     fun showQualityControl()
     fun onMute(mute: Boolean)
+
+    // Post-rolls and click-throughs come only from players with such ads; the live player has none.
+    fun onPostRollStarted(adId: String?) {}
+    fun onPostRollCompleted() {}
+    fun onPostRollPaused() {}
+    fun onPostRollError() {}
+    fun onClickThrough(url: String) {}
 }

@@ -18,7 +18,7 @@ class CompletionCallbacksImpl(private val fragment: ValvoroTVPlayerFragment) : C
     }
 
     override fun onFirstPlayOrAdTracked() {
-        fragment.firstStart = false
+        fragment.isFirstStart = false
     }
 
     override fun onStartMainVideo() {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import ru.welsavia.channelone.tv1player.api.entries.RemoteConfig
+import ru.welsavia.channelone.tv1player.api.model.RemoteConfig
 import ru.welsavia.channelone.tv1player.util.Loggi
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun ValvoroTVPlayerFragment.applyRemoteConfig(
     if (remoteConfig.isForcedCappingEnabled) {
         beforeForceCappingCheckJob?.cancel()
         beforeForceCappingCheckJob = scope.launch {
-            forceCappingCheck(remoteConfig, this@applyRemoteConfig)
+            forceCappingCheck(this, remoteConfig.forcedCappingConfigUrl, this@applyRemoteConfig, remoteConfig.forcedCappingConfigReloadAfterMsec)
         }
     }
 

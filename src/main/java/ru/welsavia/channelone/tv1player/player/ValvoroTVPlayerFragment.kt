@@ -21,6 +21,7 @@ import androidx.annotation.LayoutRes
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.dorsaren.sdk.TeleportSDK
 import com.dorsaren.sdk.interfaces.BufferSizeGetter
 import java.net.CookieHandler
@@ -46,9 +47,11 @@ import ru.welsavia.channelone.tv1player.api.RetrofitOkHttpClient
 import ru.welsavia.channelone.tv1player.api.RetrofitSimpleClient
 import ru.welsavia.channelone.tv1player.api.SecondaryApiErrorListener
 import ru.welsavia.channelone.tv1player.api.StreamDataCallback
-import ru.welsavia.channelone.tv1player.api.entries.CafSender
-import ru.welsavia.channelone.tv1player.api.entries.JsonRpcResult
-import ru.welsavia.channelone.tv1player.api.entries.Tracking
+import ru.welsavia.channelone.tv1player.api.model.CafSender
+import ru.welsavia.channelone.tv1player.api.model.Config
+import ru.welsavia.channelone.tv1player.api.model.JsonRpcResult
+import ru.welsavia.channelone.tv1player.api.model.RemoteConfig
+import ru.welsavia.channelone.tv1player.api.model.Tracking
 import ru.welsavia.channelone.tv1player.api.model.LiveStreamApiDataSource
 import ru.welsavia.channelone.tv1player.api.model.OrbitTrackingData
 import ru.welsavia.channelone.tv1player.cast.ChromeCastDeviceViewModel
@@ -107,7 +110,7 @@ import ru.welsavia.channelone.tv1player.util.StringUtils
 import ru.welsavia.channelone.tv1player.util.VLightUtils
 import ru.welsavia.channelone.tv1player.widget.FragmentContainerLayout
 import ru.welsavia.channelone.tv1player.widget.LiveStreamControlsView
-import ru.valvoro.ctc_android_adsdk.adSettings.VastViewOverlay
+import ru.lorveren.ctc_android_adsdk.adSettings.VastViewOverlay
 import ru.valvoro.tvis.views.TvisContainerView
 
 class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
@@ -137,12 +140,12 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
 
     private val apiMustacheResolver = ApiMustacheResolver()
 
-    private var valvoroStatisticTracker: ValvoroStatisticTracker? = null
+    internal var valvoroStatisticTracker: ValvoroStatisticTracker? = null
 
-    private lateinit var playerConfiguration: PlayerConfiguration
+    internal lateinit var playerConfiguration: PlayerConfiguration
 
-    private var cafScannerJob: Job? = null
-    private var beforeForceCappingCheckJob: Job? = null
+    internal var cafScannerJob: Job? = null
+    internal var beforeForceCappingCheckJob: Job? = null
     private var forceCappingCheckerJob: Job? = null
     private var fullscreenCheckerJob: Job? = null
     private var reserveFlagCheckerJob: Job? = null
@@ -171,8 +174,8 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
     // Teleport vars
     private var teleportSDK: TeleportSDK? = null
 
-    private var cafSender: CafSender? = null
-    private var chromeCastService: ChromeCastService? = null
+    internal var cafSender: CafSender? = null
+    internal var chromeCastService: ChromeCastService? = null
 
     private var dialogButtonListener: DialogButtonListener? = null
 
@@ -195,9 +198,9 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         VideoPlayer.OnSubtitlesAvailableListener =
             VideoPlayer.OnSubtitlesAvailableListener.Empty
     internal var mValvoroTVPlayerListener: ValvoroTVPlayerListener = ValvoroTVPlayerListener.Empty
-    private var chromeCastIsAvailableListener: ChromeCastIsAvailableListener =
+    internal var chromeCastIsAvailableListener: ChromeCastIsAvailableListener =
         ChromeCastIsAvailableListener.Empty
-    private var chromeCastStreamListener: ChromeCastStreamListener = ChromeCastStreamListener.Empty
+    internal var chromeCastStreamListener: ChromeCastStreamListener = ChromeCastStreamListener.Empty
     private var playerStateListener: VideoPlayer.OnStateChangedListener =
         VideoPlayer.OnStateChangedListener.Empty
     private var secondaryApiErrorListener: SecondaryApiErrorListener =
@@ -372,7 +375,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         this.epgListener = epgListener ?: EpgListener.Empty
     }
 
-    private fun initTeleport(teleportConfig: TeleportConfig) {
+    internal fun initTeleport(teleportConfig: TeleportConfig) {
         // Without an API key the Teleport SDK is not created and peer statistics report it as
         // disabled.
         val apiKey = teleportConfig.apiKey ?: return
@@ -612,7 +615,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         }
     }
 
-    private fun isStateCorrectForChromeCast(): Boolean {
+    internal fun isStateCorrectForChromeCast(): Boolean {
         return valvoroTVPlayer?.state?.let { isStateCorrectForChromeCast(it) } ?: false
     }
 
@@ -767,7 +770,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
                 }
                 // The checksum is taken over the raw response text, before parsing.
                 apiMustacheResolver.setConfigCheckSum(StringUtils.sha256(configString))
-                val config = Gson().fromJson(configString, JsonRpcResult::class.java).result?.config
+                val config = Gson().fromJson<JsonRpcResult<Config<RemoteConfig>>>(configString, object : TypeToken<JsonRpcResult<Config<RemoteConfig>>>() {}.type).result?.config
                 if (config == null) {
                     processError(ErrorId.API0DE, null)
                     return@withContext
@@ -775,7 +778,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
                 // Config handling touches views and the player, so it is switched back to the main
                 // thread.
                 withContext(Dispatchers.Main) {
-                    onRemoteConfigLoaded(config, rawRemoteConfigUrl)
+                    applyRemoteConfig(this@ValvoroTVPlayerFragment, config, rawRemoteConfigUrl)
                 }
             } catch (e: Exception) {
                 Loggi.e("GET_REMOTE_CONFIG_ERROR ", e)
@@ -818,15 +821,35 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         })
     }
 
+    private fun onMetadataChangedInternal(timestamp: Long) {
+        epgProvider?.setAirTimestamp(timestamp)
+        valvoroStatisticTracker?.setTimestamp(timestamp)
+    }
+
+    private fun onNewProgramStarted(program: Program) {
+        liveStreamVideoPanel.setProgramTitle(program.title)
+        epgListener.onProgramChanged(program.toClientProgram())
+    }
+
+    private fun onCastStreamStarted() {
+        hideViewsForChromecast()
+        valvoroTVPlayer?.stop()
+        chromeCastStreamListener.onStreamStart()
+    }
+
+    private fun onCastStreamFailed() {
+        ChromeCastDialogStopAction(this)()
+    }
+
     private fun setSkipListeners() {
         valvoroTVPlayer?.setOnSkipNextListener(object : VideoPlayer.OnSkipNextListener {
             override fun onNext() = runInMainThread {
-                onSkipNextInternal()
+                SkipNextAction(this@ValvoroTVPlayerFragment)()
             }
         })
         valvoroTVPlayer?.setOnSkipPreviousListener(object : VideoPlayer.OnSkipPreviousListener {
             override fun onPrevious() = runInMainThread {
-                onSkipPreviousInternal()
+                SkipPreviousAction(this@ValvoroTVPlayerFragment)()
             }
         })
     }
@@ -913,11 +936,11 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         forceCappingCheckerJob?.cancel()
         url ?: return
         forceCappingCheckerJob = launch {
-            forceCappingCheckLoop(url, msec)
+            forceCappingCheck(this, url, this@ValvoroTVPlayerFragment, msec)
         }
     }
 
-    private fun setupBufferingTimeoutChecker(timeout: Int) {
+    internal fun setupBufferingTimeoutChecker(timeout: Int) {
         // The buffering deadline is measured from when this checker is launched, not from when the
         // player entered PREPARING.
         bufferingTimeoutCheckerJob?.cancel()
@@ -952,7 +975,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         }
     }
 
-    private fun initializePlayer() {
+    internal fun initializePlayer() {
         dismissDialogIfExist()
         valvoroTVPlayer = createPlayer()
         val playerView = simpleExoPlayerView ?: return
@@ -983,10 +1006,10 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
             isPictureInPicture,
             isFirstStart,
             AdPlayerSettings(
-                adLoadOnQuartile = playerConfiguration.adLoadOnQuartile,
+                adQuartile = playerConfiguration.adLoadOnQuartile,
                 midrollSlotDurationBehaviour = playerConfiguration.midrollSlotDurationBehaviour,
-                adClickListener = { adClickListener.onAdClicked(it) },
-                isSkipMidrollEnabled = !playerConfiguration.isMidrollSkipDisabled
+                onURLClick = { adClickListener.onAdClicked(it) },
+                isMidrollSkippable = !playerConfiguration.isMidrollSkipDisabled
             ),
             arguments?.getBoolean("is_software_ad_render", false) ?: false
         )
@@ -1026,7 +1049,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         }
     }
 
-    private fun initValvoroTracker(trackingConfig: Tracking) {
+    internal fun initValvoroTracker(trackingConfig: Tracking) {
         clearTracker()
         // Must run before the tracker is created only in that it replaces the listener; it reads
         // the tracker lazily.
@@ -1244,7 +1267,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         try {
             // Only EmptyUrlsQueueException is turned into an LS error; a missing resolver throws
             // IllegalArgumentException to the caller.
-            actualStreamData = liveStreamInfoResolver?.actualStreamData ?: throw IllegalArgumentException("No stream data")
+            actualStreamData = liveStreamInfoResolver?.getActualStreamData() ?: throw IllegalArgumentException("No stream data")
         } catch (e: EmptyUrlsQueueException) {
             processError(
                 ErrorId.LS,
@@ -1427,9 +1450,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
             showDialogSafely(
                 SelectQualityDialogBuilder(it)
                     .setSelectedQuality(valvoroTVPlayer.quality)
-                    .setOnClickOkButton { quality ->
-                        valvoroTVPlayer.setQuality(quality)
-                    }
+                    .setOnClickOkButton(QualitySelectAction(valvoroTVPlayer, this))
                     .setOnClickCancelButton { }
                     .build()
             )
@@ -1549,11 +1570,11 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         playerContainer.findViewById<View>(R.id.cast_layout)?.visibility = View.VISIBLE
     }
 
-    private fun showViewsAfterChromecast() {
+    internal fun showViewsAfterChromecast() {
         playerContainer.findViewById<View>(R.id.cast_layout)?.visibility = View.GONE
     }
 
-    private suspend fun startCastDiscovery(cafSender: CafSender?) {
+    internal suspend fun startCastDiscovery(cafSender: CafSender?) {
         cafSender ?: return
         // A lock left from an earlier scan is released before a new one is created.
         if (multicastLock?.isHeld == true) {

@@ -4,7 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 data class AdvertStream(
     @SerializedName("result")
-    val adList: AdList?
+    val adList: AdList?,
+    @SerializedName("ad_positions")
+    val adPositions: List<AdPosition?>? = null
 ) {
     /**
      * Only the result object is checked; its lists may still be null.

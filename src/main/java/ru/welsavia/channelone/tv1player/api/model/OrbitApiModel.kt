@@ -10,6 +10,8 @@ data class OrbitApiModel(
     val adInjectionsUrl: String?,
     @SerializedName("epg_api_url")
     val epgApiUrl: String?,
+    @SerializedName("epg_id")
+    val epgId: Int?,
     @SerializedName("extras")
     val extras: ExtrasApiModel?,
     @SerializedName("restrictions_api_url")

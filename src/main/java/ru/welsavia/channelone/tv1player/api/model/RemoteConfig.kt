@@ -2,6 +2,7 @@ package ru.welsavia.channelone.tv1player.api.model
 
 import com.google.gson.annotations.SerializedName
 import ru.welsavia.channelone.tv1player.api.entries.AdObjectsEntry
+import ru.welsavia.channelone.tv1player.api.entries.TeleportConfigEntry
 import ru.welsavia.channelone.tv1player.api.mappers.OrbitMapper
 import ru.welsavia.channelone.tv1player.player.model.VideoType
 
@@ -52,8 +53,24 @@ data class RemoteConfig(
     @SerializedName("timezone") val defaultTimezone: String?,
     @SerializedName("midroll_on_start_timeout_sec") val _midRollOnStartTimeoutSec: Int?,
     @SerializedName("caf_sender") val cafSender: CafSender?,
-    @SerializedName("ads_api_objects") val adObjectsEntry: AdObjectsEntry?
+    @SerializedName("ads_api_objects") val adObjectsEntry: AdObjectsEntry?,
+    @SerializedName("teleport") val teleportConfig: TeleportConfigEntry? = null,
+    @SerializedName("epg_id") val epgId: String? = null,
+    @SerializedName("forced_capping_enabled") private val _forcedCappingEnabled: Boolean? = null,
+    @SerializedName("forced_capping_config_url") private val _forcedCappingConfigUrl: String? = null,
+    @SerializedName("forced_capping_config_reload_after_sec") private val _forcedCappingConfigReloadAfterSec: Int? = null
 ) {
+    // Forced capping needs both the flag and the URL of its config, which is asked for again
+    // every reload period (60 s when absent).
+    val isForcedCappingEnabled: Boolean
+        get() = _forcedCappingEnabled == true && !_forcedCappingConfigUrl.isNullOrEmpty()
+
+    val forcedCappingConfigUrl: String
+        get() = _forcedCappingConfigUrl.orEmpty()
+
+    val forcedCappingConfigReloadAfterMsec: Long
+        get() = (_forcedCappingConfigReloadAfterSec ?: 60) * 1000L
+
     // Only an api_version starting with "1." counts as actual; a null version is not actual.
     val isActual: Boolean
         get() = version?.startsWith("1.") ?: false

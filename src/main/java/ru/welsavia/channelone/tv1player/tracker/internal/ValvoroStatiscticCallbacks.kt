@@ -18,11 +18,11 @@ interface ValvoroStatiscticCallbacks {
     /*
     1.Init
      */
-    fun onApiRequestHttpErrorCode(httpErrorCode: Int, apiUrl: String, e: Throwable?)
+    fun onApiRequestHttpErrorCode(httpErrorCode: Int, apiUrl: String?, e: Throwable?)
     /**
      * apiUrl identifies the failing request; the cause may be null when no throwable exists.
      */
-    fun onApiParseResponseError(apiUrl: String, e: Throwable?)
+    fun onApiParseResponseError(apiUrl: String?, e: Throwable?)
     /**
      * Every argument is nullable, and a null errorCodeType means the error is untyped rather than
      * UN.

@@ -3,9 +3,9 @@ package ru.welsavia.channelone.tv1player.player.model.mapper
 import android.net.Uri
 import com.dorsaren.sdk.TeleportSDK
 import kotlin.jvm.JvmStatic
-import ru.welsavia.channelone.tv1player.api.entries.AdvertStream
-import ru.welsavia.channelone.tv1player.api.entries.LiveStreamList
-import ru.welsavia.channelone.tv1player.api.entries.LiveStreamSession
+import ru.welsavia.channelone.tv1player.api.model.AdvertStream
+import ru.welsavia.channelone.tv1player.api.model.LiveStreamList
+import ru.welsavia.channelone.tv1player.api.model.LiveStreamSession
 import ru.welsavia.channelone.tv1player.api.mappers.toAdObject
 import ru.welsavia.channelone.tv1player.api.model.AdObject
 import ru.welsavia.channelone.tv1player.exceptions.EmptyUrlsQueueException
