@@ -77,6 +77,9 @@ class StandInServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     /** The hosts of the TV player's libraries: live streams, the P2P engine's script, ads (StandInTvPlayer). */
     val tvPlayer = StandInTvPlayer(this).apply { register() }
 
+    /** The TV-player SDK's config, orbit, stream, ads, guide, capping and tracking APIs (StandInTvPlayerApi). */
+    val tvPlayerApi = StandInTvPlayerApi(this).apply { register() }
+
     /**
      * Adds an endpoint: calls with [method] whose path (after the host) matches [path], on [host]
      * or on any host when null. [handler] gives the answer's JSON as maps, lists and values (or a

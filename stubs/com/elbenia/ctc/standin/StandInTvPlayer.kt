@@ -55,7 +55,11 @@ class StandInTvPlayer(private val server: StandInServer) {
     private fun send(type: String, data: ByteArray) =
         NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, type, ByteArrayInputStream(data), data.size.toLong())
 
-    private fun channel(id: String) = data.channels.firstOrNull { it.id == id } ?: throw Refused(404, "No channel $id")
+    /** The channels whose stream is off the air now: their playlists and segments are refused. */
+    val offAir: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private fun channel(id: String) = data.channels.firstOrNull { it.id == id }
+        ?.also { if (id in offAir) throw Refused(503, "Channel $id is off the air") } ?: throw Refused(404, "No channel $id")
 
     private fun quality(call: StandInCall): LiveQuality = channel(call.groups[0]).qualities
         .firstOrNull { it.height.toString() == call.groups[1] } ?: throw Refused(404, "No quality ${call.groups[1]}")

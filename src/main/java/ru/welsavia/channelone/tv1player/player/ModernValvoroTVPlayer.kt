@@ -73,7 +73,7 @@ internal class ModernValvoroTVPlayer(
     /** Shows the interactive layer of the programme on air, or hides it when it has none. */
     fun startTvisServiceIfNeed() {
         val url = epgProvider?.getCurrentProgram()?.tvisUrl
-        if (url.isNullOrEmpty()) tvisContainer.hide() else tvisContainer.show(url)
+        if (url.isNullOrEmpty()) tvisContainer.hide() else tvisContainer.show(ServerAddress.route(url))
     }
 
     override fun onBufferingChanged(bufferingState: Boolean) {

@@ -96,7 +96,6 @@ class PlayerConfiguration private constructor() {
         }
         apiSecureUrl = config.apiSecureUrl
         epgId = config.epgId.orEmpty()
-        if (timezone == null) timezone = config.defaultTimezone
     }
 
     fun setConfigurationComplete() {
