@@ -79,8 +79,8 @@ class PlayerConfiguration private constructor() {
 
     val isForcedCappingEnabled: Boolean get() = remoteConfig?.isForcedCappingEnabled == true
 
-    /** Until the capping config answers, no bitrate is forced. */
-    val forcedCappingMaxBitrateKbps: Int? = null
+    /** The remote config's cap, until the capping config's answer replaces it on the player. */
+    val forcedCappingMaxBitrateKbps: Int? get() = remoteConfig?.forcedCappingMaxBitrateKbps
 
     fun populateWithRemoteConfig(config: RemoteConfig) {
         remoteConfig = config

@@ -770,7 +770,8 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
                 }
                 // The checksum is taken over the raw response text, before parsing.
                 apiMustacheResolver.setConfigCheckSum(StringUtils.sha256(configString))
-                val config = Gson().fromJson<JsonRpcResult<Config<RemoteConfig>>>(configString, object : TypeToken<JsonRpcResult<Config<RemoteConfig>>>() {}.type).result?.config
+                val configType = object : TypeToken<JsonRpcResult<Config<RemoteConfig>>>() {}.type
+                val config = Gson().fromJson<JsonRpcResult<Config<RemoteConfig>>>(configString, configType).result?.config
                 if (config == null) {
                     processError(ErrorId.API0DE, null)
                     return@withContext

@@ -285,12 +285,6 @@ public class VideoPlayer implements VideoPlayerView {
         resolutionListener = listener;
     }
 
-    /** The ExoPlayer, made on the first preparation; null before it. */
-    @Nullable
-    public ExoPlayer getExoPlayer() {
-        return player;
-    }
-
     private ExoPlayer getOrCreatePlayer(LoadControlsProperties properties) {
         if (player != null) return player;
         DefaultLoadControl.Builder loadControl = new DefaultLoadControl.Builder();

@@ -94,4 +94,17 @@ class ValvoroTVPlayerFragmentTest {
         awaitMain(60, 50) { VideoPlayer.State.STARTED in host.states }
         assertEquals("/live.media-app.example/live/first/master.m3u8", exoPlayer.currentMediaItem!!.localConfiguration!!.uri.path)
     }
+
+    @Test
+    fun startIsTrackedWithItsValuesAndTheBitrateIsCappedAsTheCappingConfigSays() {
+        started()
+        val calls = server.tvPlayerApi.trackingCalls
+        awaitMain { calls.any { it["event"] == "ad_block_end" } && calls.any { it["event"] == "first_play_or_ad" } }
+        val init = calls.single { it["event"] == "init_end" }
+        assertEquals("3", init["epg"])
+        assertTrue(init["sid"]!!.isNotEmpty() && init["uid"]!!.isNotEmpty())
+        assertEquals("preroll", calls.single { it["event"] == "creative_start" }["position"])
+        // The capping config's cap (2500 kbit/s) replaces the remote config's (3000) on the player.
+        awaitMain(30, 1000) { exoPlayer.trackSelectionParameters.maxVideoBitrate == 2500000 }
+    }
 }

@@ -58,7 +58,8 @@ data class RemoteConfig(
     @SerializedName("epg_id") val epgId: String? = null,
     @SerializedName("forced_capping_enabled") private val _forcedCappingEnabled: Boolean? = null,
     @SerializedName("forced_capping_config_url") private val _forcedCappingConfigUrl: String? = null,
-    @SerializedName("forced_capping_config_reload_after_sec") private val _forcedCappingConfigReloadAfterSec: Int? = null
+    @SerializedName("forced_capping_config_reload_after_sec") private val _forcedCappingConfigReloadAfterSec: Int? = null,
+    @SerializedName("forced_capping_max_bitrate_kbps") val forcedCappingMaxBitrateKbps: Int? = null
 ) {
     // Forced capping needs both the flag and the URL of its config, which is asked for again
     // every reload period (60 s when absent).
