@@ -74,6 +74,9 @@ class StandInServer(port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
     /** The older app versions' API and push server (StandInOldApi). */
     val oldApi = StandInOldApi(this).apply { register() }
 
+    /** The older app versions' ad servers and what their player reads of a track (StandInOldPlayer). */
+    val oldPlayer = StandInOldPlayer(this).apply { register() }
+
     /** The hosts of the TV player's libraries: live streams, the P2P engine's script, ads (StandInTvPlayer). */
     val tvPlayer = StandInTvPlayer(this).apply { register() }
 
