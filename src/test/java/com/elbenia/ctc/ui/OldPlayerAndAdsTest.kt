@@ -17,6 +17,7 @@ import com.elbenia.ctc.ui.about.AboutActivity_
 import com.elbenia.ctc.ui.onevideo.OneVideoActivity_
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,8 @@ class OldPlayerAndAdsTest {
     }
 
     private val server get() = AppRun.server
+
+    @Before fun newProcess() = AppRun.newProcess()
 
     /** The next activity started of [type]. */
     private fun started(type: Class<out Activity>): Intent {

@@ -38,6 +38,7 @@ import org.jraf.android.backport.switchwidget.Switch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowToast
 class OldScreensTest {
 
     private val server = AppRun.server
+
+    @Before fun newProcess() = AppRun.newProcess()
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(AppRun.app, type)): T =
         Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
