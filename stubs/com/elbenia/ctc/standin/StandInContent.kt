@@ -192,11 +192,16 @@ class StandInContent(private val server: StandInServer) {
         )
     }
 
-    /** What is on air today, and the popular projects. */
+    /**
+     * What is on air today, between yesterday's last slot and tomorrow's first (a slot ends where
+     * the next starts, so one is on air at any hour), and the popular projects.
+     */
     fun livePage(): Map<String, Any?> {
-        val slots = programme(LocalDate.now(zone)).flatMap { slot ->
+        val today = LocalDate.now(zone)
+        fun slotsOf(date: LocalDate) = programme(date).flatMap { slot ->
             if (slot["type"] == "tv-special-slot") (slot["widgets"] as List<*>).map { it as Map<*, *> } else listOf(slot)
         }
+        val slots = listOf(slotsOf(today.minusDays(1)).last()) + slotsOf(today) + slotsOf(today.plusDays(1)).first()
         val onAir = mapOf(
             "type" to "on-air",
             "title" to site.tv.onAirTitle,

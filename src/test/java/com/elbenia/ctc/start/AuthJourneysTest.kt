@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.elbenia.ctc.app.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Sign-in, registration, logout and the paywall, each from the program's start through the menu
@@ -126,6 +128,16 @@ class AuthJourneysTest {
         val container = waitFor<ViewGroup>(R.id.paywall_fragment_container)
         AppRun.idle { container.childCount == 1 }
         assertTrue(FragmentManager.findFragment<Fragment>(container.getChildAt(0)) is PaywallPayedFragment)
+        // It offers the stand-in's tariff; buying and restoring each end in the store's absence.
+        assertEquals("Оформить за 299 ₽ в месяц", waitFor<TextView>(R.id.buy_btn).text.toString())
+        fun dialogSays(message: Int) {
+            AppRun.idle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == c.get().getString(message) }
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        find<View>(R.id.buy_btn)!!.performClick()
+        dialogSays(R.string.billing_unavailable_error)
+        find<View>(R.id.restore_tv)!!.performClick()
+        dialogSays(R.string.no_purchase_error)
         assertFalse(AppRun.app.appComponent.getUserRepository().getUserData()!!.hasSubscription)
     }
 }

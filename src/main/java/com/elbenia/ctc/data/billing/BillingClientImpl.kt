@@ -26,6 +26,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,6 +35,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -44,7 +47,8 @@ import org.json.JSONObject
  * The store's subscriptions on Play Billing 4: their details, the trials still open to this
  * account, the purchase flow, and the purchases' receipts sent to the server, which decides what
  * the user has paid for. It connects to the store when it is made; where the store can't be
- * reached, billingUnavailableFlow tells each purchase attempt so, and nothing is bought.
+ * reached, the server's offer is shown, billingUnavailableFlow tells each purchase attempt so,
+ * and nothing is bought.
  */
 @Singleton
 class BillingClientImpl @Inject constructor(
@@ -69,7 +73,16 @@ class BillingClientImpl @Inject constructor(
     /** Set when a connection to the store fails. */
     private val storeUnreachable = MutableStateFlow(false)
 
-    val skuDetails: StateFlow<List<SkuDetails>?> = skuDetailsState.asStateFlow()
+    /**
+     * The store's details of the subscriptions; where the store can't be reached, the server's
+     * offer, asked for when a paywall collects them (a session call made then, not at start).
+     */
+    val skuDetails: Flow<List<SkuDetails>?> = skuDetailsState.onStart {
+        scope.launch {
+            storeUnreachable.first { it }
+            if (skuDetailsState.value == null) loadServerOffer()
+        }
+    }
 
     /**
      * The subscriptions that the store offers with a free trial and that this account never
@@ -239,6 +252,23 @@ class BillingClientImpl @Inject constructor(
         } else {
             reportUnavailable(billingResult)
         }
+    }
+
+    /**
+     * Without the store, the basic subscription is offered at the price of the server's tariff
+     * that is paid through google-play, with no trial; buying it still needs the store.
+     */
+    private suspend fun loadServerOffer() {
+        val tariff = runCatching { apiSessionService.getOffers().data }.getOrDefault(emptyList())
+            .flatMap { it.tariffs }
+            .firstOrNull { tariff -> tariff.amount != null && tariff.paymentMethods.any { it.type == "google-play" } }
+            ?: return
+        val details = JSONObject()
+            .put("productId", PurchaseTypeSubs.BASIC_SUBSCRIPTION.skuId)
+            .put("type", BillingClient.SkuType.SUBS)
+            .put("price_amount_micros", (tariff.amount!! * 1_000_000).toLong())
+            .put("price_currency_code", tariff.currency.orEmpty())
+        skuDetailsState.value = listOf(SkuDetails(details.toString()))
     }
 
     override fun onBillingServiceDisconnected() {

@@ -65,7 +65,6 @@ class BillingClientImplTest {
         assertNull(billing.launchBillingFlow(PurchaseTypeSubs.BASIC_SUBSCRIPTION))
         assertEquals(listOf(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE), unavailable.map { it.responseCode })
         assertFalse(billing.isTrialAvailable(PurchaseTypeSubs.BASIC_SUBSCRIPTION))
-        assertNull(billing.skuDetails.value)
 
         val restored = UserSubscriptionRepositoryImpl(app.api, billing, app.users).restoreSubscription().test()
         awaitMain { restored.errorCount() + restored.valueCount() > 0 }

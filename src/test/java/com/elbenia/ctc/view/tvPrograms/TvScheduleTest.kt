@@ -154,8 +154,10 @@ class TvScheduleTest {
             awaitMain { live.states.size == 2 }
             val onAir = (live.states[1] as LiveViewState.Success).value.onAir.tvSlots
             val today = slots[dates.indexOf(LocalDate.now(ZoneId.of(server.store.site.tv.zone)))]
-            assertEquals(today, onAir)
-            assertEquals(today.map { it.isLive }, onAir.map { it.isLive })
+            // Today's slots between yesterday's last and tomorrow's first: one is always on air.
+            fun times(slots: List<TvSlotModel>) = slots.map { it.getFormattedTime("%02d:%02d") }
+            assertEquals(times(today), times(onAir.drop(1).dropLast(1)))
+            assertEquals(1, onAir.count { it.isLive })
             livePresenter.onDestroy()
         } finally {
             System.clearProperty(ServerAddress.PROPERTY)

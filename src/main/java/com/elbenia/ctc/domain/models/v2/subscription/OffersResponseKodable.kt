@@ -1,6 +1,7 @@
 package com.elbenia.ctc.domain.models.v2.subscription
 
 import pro.horovodovodo4ka.kodable.core.IKodable
+import pro.horovodovodo4ka.kodable.core.defaults.DoubleKodable
 import pro.horovodovodo4ka.kodable.core.defaults.LongKodable
 import pro.horovodovodo4ka.kodable.core.defaults.StringKodable
 import pro.horovodovodo4ka.kodable.core.json.JsonReader
@@ -36,13 +37,17 @@ object OfferDataKodable : IKodable<OfferData> {
 object OfferTariffsKodable : IKodable<OfferTariffs> {
     override fun readValue(reader: JsonReader): OfferTariffs {
         var paymentMethods: List<PaymentMethod>? = null
+        var amount: Double? = null
+        var currency: String? = null
         reader.iterateObject {
             when (it) {
                 "paymentMethods" -> paymentMethods = PaymentMethodKodable.list.readValueOrNull(reader)
+                "amount" -> amount = DoubleKodable.readValueOrNull(reader)
+                "currency" -> currency = StringKodable.readValueOrNull(reader)
                 else -> reader.skipValue()
             }
         }
-        return OfferTariffs(paymentMethods ?: emptyList())
+        return OfferTariffs(paymentMethods ?: emptyList(), amount, currency)
     }
 }
 
