@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
@@ -70,8 +71,8 @@ class BillingClientImpl @Inject constructor(
      */
     private var unavailable = BillingUnavailableError(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "Not connected yet")
 
-    /** Set when a connection to the store fails. */
-    private val storeUnreachable = MutableStateFlow(false)
+    /** Whether the last connection to the store failed; null until the store first answers. */
+    private val storeUnreachable = MutableStateFlow<Boolean?>(null)
 
     /**
      * The store's details of the subscriptions; where the store can't be reached, the server's
@@ -79,8 +80,7 @@ class BillingClientImpl @Inject constructor(
      */
     val skuDetails: Flow<List<SkuDetails>?> = skuDetailsState.onStart {
         scope.launch {
-            storeUnreachable.first { it }
-            if (skuDetailsState.value == null) loadServerOffer()
+            if (storeUnreachable.filterNotNull().first() && skuDetailsState.value == null) loadServerOffer()
         }
     }
 
@@ -90,7 +90,7 @@ class BillingClientImpl @Inject constructor(
      */
     val trialsAvailable: StateFlow<Set<PurchaseTypeSubs>?> =
         combineTransform(skuDetailsState, purchaseHistory, storeUnreachable) { skuDetailsList, purchaseHistoryList, unreachable ->
-            if (unreachable) return@combineTransform emit(emptySet())
+            if (unreachable == true) return@combineTransform emit(emptySet())
             skuDetailsList ?: return@combineTransform
             purchaseHistoryList ?: return@combineTransform
             emit(
