@@ -7,10 +7,7 @@ import ru.welsavia.channelone.tv1player.util.StringUtils
 
 class CompletionCallbacksImpl(private val fragment: ValvoroTVPlayerFragment) : CompletionCallbacks {
 
-    /**
-     * Read once at construction; a listener set on the fragment later is not seen here.
-     */
-    private val playerListener = fragment.mValvoroTVPlayerListener
+    private val playerListener get() = fragment.mValvoroTVPlayerListener
 
     override fun onTryToShowPreRoll() {
         // Cleared after the first attempt, so a pre-roll is tried only once, whatever the outcome.

@@ -1316,7 +1316,6 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         Loggi.d(TAG, "restartPlayer")
         valvoroTVPlayer?.stop()
         showProgressbar()
-        valvoroStatisticTracker?.releaseTracker()
         valvoroTVPlayer = createPlayer()
         // Without a player view the restart stops after creating the player and skip listeners are
         // not set.

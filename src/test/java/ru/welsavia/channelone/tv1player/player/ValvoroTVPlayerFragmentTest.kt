@@ -2,6 +2,7 @@ package ru.welsavia.channelone.tv1player.player
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import com.elbenia.ctc.awaitMain
 import com.elbenia.ctc.data.api.ServerAddress
@@ -22,7 +23,8 @@ import ru.welsavia.channelone.tv1player.util.QualityUtils
 
 /**
  * The live player as the example hosts it, against the stand-in: its pre-roll and stream, the
- * programme on air, the quality dialog, and a stream error with the retry.
+ * programme on air, the quality dialog, the host's listener, and a stream error with the retry and
+ * the tracking after it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ValvoroTVPlayerFragmentTest {
@@ -106,5 +108,33 @@ class ValvoroTVPlayerFragmentTest {
         assertEquals("preroll", calls.single { it["event"] == "creative_start" }["position"])
         // The capping config's cap (2500 kbit/s) replaces the remote config's (3000) on the player.
         awaitMain(30, 1000) { exoPlayer.trackSelectionParameters.maxVideoBitrate == 2500000 }
+    }
+
+    @Test
+    fun hostsListenerSetAfterTheFragmentIsCreatedHearsTheAdAndTheControls() {
+        host = TvPlayerExample.host(server)
+        val heard = mutableListOf<String>()
+        host.fragment.setValvoroTVPlayerListener(object : ValvoroTVPlayerListener by ValvoroTVPlayerListener.Empty {
+            override fun onAdvertValvoroTVPlayer(advert: Boolean) { heard += "advert $advert" }
+            override fun onPauseClick() { heard += "pause" }
+            override fun onQualityClick() { heard += "quality" }
+        })
+        awaitMain(60, 50) { VideoPlayer.State.STARTED in host.states }
+        host.fragment.requireView().findViewById<View>(R.id.play_pause_button).performClick()
+        host.fragment.requireView().findViewById<View>(R.id.quality_button).performClick()
+        awaitMain { "quality" in heard }
+        assertEquals(listOf("advert true", "advert false", "pause", "quality"), heard)
+    }
+
+    @Test
+    fun playerRestartedByTheRetryIsTrackedAsTheFirstWas() {
+        server.tvPlayer.offAir += "first"
+        host = TvPlayerExample.host(server)
+        awaitMain(60, 50) { latestDialog()?.isShowing == true }
+        server.tvPlayer.offAir.clear()
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain(60, 50) { VideoPlayer.State.STARTED in host.states }
+        // The remote config's heartbeat period is 30 s of the main content's play.
+        awaitMain(60, 1000) { server.tvPlayerApi.trackingCalls.any { it["event"] == "heartbeat" } }
     }
 }
