@@ -46,10 +46,15 @@ class StandInMedia(private val server: StandInServer) {
         route("GET", "([a-z-]+)/(\\d+)x(\\d+)/(\\d+)\\.jpg", StandInContent.IMAGE_HOST) { call ->
             val (kind, width, height, id) = call.groups
             imagesServed += call.path
-            val colour = Color.getHSBColor((kind.hashCode() and 0xff) / 256f, 0.5f, 0.4f + id.toLong() % 5 * 0.1f)
-            val image = BufferedImage(width.toInt().coerceIn(1, 2000), height.toInt().coerceIn(1, 2000), BufferedImage.TYPE_INT_RGB)
-            image.createGraphics().apply { color = colour; fillRect(0, 0, image.width, image.height); dispose() }
-            send("image/jpeg", ByteArrayOutputStream().also { ImageIO.write(image, "jpeg", it) }.toByteArray())
+            placeholder(kind, id.toLong(), width.toInt(), height.toInt(), "jpeg")
         }
+    }
+
+    /** A plain solid image of that size, its colour told by its kind and its id. */
+    fun placeholder(kind: String, id: Long, width: Int, height: Int, format: String): NanoHTTPD.Response {
+        val colour = Color.getHSBColor((kind.hashCode() and 0xff) / 256f, 0.5f, 0.4f + id % 5 * 0.1f)
+        val image = BufferedImage(width.coerceIn(1, 2000), height.coerceIn(1, 2000), BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = colour; fillRect(0, 0, image.width, image.height); dispose() }
+        return send("image/$format", ByteArrayOutputStream().also { ImageIO.write(image, format, it) }.toByteArray())
     }
 }

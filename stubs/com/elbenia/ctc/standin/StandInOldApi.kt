@@ -4,7 +4,8 @@
 // push server of RestClient. It answers from the projects, tracks and programme of the other data
 // files and from data/old-api.json (brands, promos, special pages, heroes, persons, news, photos,
 // paid subscriptions); it keeps the devices it authorised, the push tokens and each token's
-// subscriptions and reminders, and refuses every purchase receipt.
+// subscriptions and reminders, and refuses every purchase receipt. It serves the images its
+// answers name as StandInMedia's plain solid placeholders.
 package com.elbenia.ctc.standin
 
 import com.google.gson.Gson
@@ -147,6 +148,14 @@ class StandInOldApi(private val server: StandInServer) {
         mapOf("status" to (ids != null), "videomoreid" to ids.orEmpty().map { it.toString() })
 
     fun register() {
+        // The images its answers name (image()): 320x180, or as wide as a brand banner's name says
+        // and an eighth of that high, each a plain solid placeholder of StandInMedia's.
+        server.route("GET", "old/([a-z]+)/(.*?)(\\d*)\\.(jpg|png)", data.imageHost) { call ->
+            val (kind, name, width, format) = call.groups
+            server.media.imagesServed += call.path
+            val wide = width.toIntOrNull()?.takeIf { kind == "brand" }
+            server.media.placeholder(kind, (name + width).hashCode().toLong() and 0xffff, wide ?: 320, wide?.div(8) ?: 180, format.replace("jpg", "jpeg"))
+        }
         api("projects\\.json") { projectList(store.catalogue.projects) }
         api("projects/new\\.json") { projectList(store.catalogue.projects.sortedByDescending { latest(it) }.take(3)) }
         api("projects/top\\.json") { projectList(data.top.mapNotNull { store.project(it) }) }

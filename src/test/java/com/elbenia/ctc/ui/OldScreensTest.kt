@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
 import com.elbenia.ctc.R
 import com.elbenia.ctc.api.PaymentHelper
 import com.elbenia.ctc.awaitMain
@@ -14,9 +17,9 @@ import com.elbenia.ctc.basic.NetworkErrorDialog
 import com.elbenia.ctc.data.api.ServerAddress
 import com.elbenia.ctc.db.SharedPreferencesDB
 import com.elbenia.ctc.gcm.RestClient_
-import com.elbenia.ctc.gcm.TokenString
 import com.elbenia.ctc.start.AppRun
 import com.elbenia.ctc.ui.about.AboutActivity_
+import com.elbenia.ctc.ui.actors.ActorsActivity_
 import com.elbenia.ctc.ui.allepisodes.AllEpisodesActivity
 import com.elbenia.ctc.ui.favourites.FavouritesProjectsListActivity_
 import com.elbenia.ctc.ui.heroes.HeroActivity_
@@ -32,8 +35,10 @@ import com.elbenia.ctc.ui.projects.FilterActivity
 import com.elbenia.ctc.ui.projects.ProjectsFragment
 import com.elbenia.ctc.ui.pushes.SubscriptionsPushesActivity_
 import com.elbenia.ctc.ui.service.PaymentService
+import com.elbenia.ctc.ui.specpage.SpecPage_
 import com.elbenia.ctc.utils.gcm.GCMPrefs_
 import com.handmark.pulltorefresh.library.PullToRefreshListView
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView
 import org.jraf.android.backport.switchwidget.Switch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -102,12 +107,23 @@ class OldScreensTest {
         val pager = main.view<android.support.v4.view.ViewPager>(R.id.pager)
         assertEquals(2, pager.adapter!!.count)
         awaitMain(15, clockStepMillis = 50) { (main.view<ViewGroup>(R.id.hListView2).getChildAt(0) as ViewGroup).childCount == 3 }
+        val banner = main.view<ImageView>(R.id.specbanner)
+        awaitMain(15, clockStepMillis = 50) { banner.isShown && banner.drawable != null }
+        banner.performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(SpecPage_::class.java.name, page.component!!.className)
+        assertEquals("all", page.getStringExtra("projectId"))
     }
 
     @Test
     fun `the main page's series link opens the projects tab on the series, and the filter picks another category`() {
         val main = open(MainActivity::class.java)
-        awaitMain(15, clockStepMillis = 50) { main.window.decorView.findViewById<View>(R.id.showall_series) != null }
+        // the main page's last answer puts its share button on the action bar: the tab is left after it
+        waitFor(main, "Утреннее шоу")
+        awaitMain(15, clockStepMillis = 50) {
+            main.view<android.support.v4.view.ViewPager>(R.id.pager).adapter?.count == 2 &&
+                listOf(R.id.hListView1, R.id.hListView2).all { main.view<ViewGroup>(it).childCount > 0 }
+        }
         main.view<View>(R.id.showall_series).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("projects", main.mTabHost.currentTabTag)
@@ -135,13 +151,24 @@ class OldScreensTest {
     fun `a project's about page leads to all its episodes and to an episode's page`() {
         val about = open(AboutActivity_::class.java, AboutActivity_.intent(AppRun.app).project_id(101L).get())
         waitFor(about, "Кухонные будни")
+        // the latest episode's picture, as the stand-in's image host serves it
+        val latest = about.view<ImageView>(R.id.videoPreview)
+        awaitMain(15, clockStepMillis = 50) { (latest.drawable as? BitmapDrawable)?.bitmap?.width == 320 }
+        assertTrue(server.media.imagesServed.any { it.startsWith("old/track/") })
         about.view<View>(R.id.allVideoListItem).performClick()
         val episodes = follow(shadowOf(about).nextStartedActivity) as AllEpisodesActivity
         val grid = { episodes.view<com.handmark.pulltorefresh.library.PullToRefreshGridView>(R.id.gridView).refreshableView }
         awaitMain(15, clockStepMillis = 50) { items(grid()) > 0 }
         waitFor(episodes, "Кухонные будни: все выпуски")
+        // each season's episodes under its header
+        val headers = (grid() as StickyGridHeadersGridView).let { sticky ->
+            (0 until items(sticky)).mapNotNull { (sticky.adapter.getView(it, null, sticky).tag as? View)?.view<TextView>(R.id.textViewName)?.text?.toString() }
+        }
+        assertEquals(listOf("2 сезон", "1 сезон"), headers)
 
-        val tile = (0 until items(grid())).map { grid().adapter.getView(it, null, grid()) }.first { it.view<View>(R.id.image) != null }
+        // an episode's tile, inside the cell that the grid puts it in
+        var tile = (0 until items(grid())).firstNotNullOf { grid().adapter.getView(it, null, grid()).view<View>(R.id.image) }
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
         tile.performClick()
         val episode = follow(shadowOf(episodes).nextStartedActivity)
         assertTrue(episode is OneVideoActivity_)
@@ -154,6 +181,12 @@ class OldScreensTest {
         // the new videos with the episode's pane beside them, as a tablet shows them
         val videos = open(NewVideosListActivity::class.java)
         waitFor(videos, AppRun.app.getString(R.string.pay_and_watch))
+        // the bottom banner in its slot, the list and the pane above it
+        val banner = videos.view<ViewGroup>(R.id.advertising_root_layout)
+        awaitMain(15, clockStepMillis = 50) { banner.childCount > 0 }
+        for (pane in listOf(R.id.list_videos_fragment_container, R.id.details_videos_fragment_container)) {
+            assertTrue(videos.view<View>(pane).height > videos.window.decorView.height / 2)
+        }
         assertEquals(View.GONE, videos.view<View>(R.id.videoClickHolder).visibility)
         videos.view<View>(R.id.payAndWatch).performClick()
         val purchase = follow(shadowOf(videos).nextStartedActivity)
@@ -166,11 +199,16 @@ class OldScreensTest {
     @Test
     fun `a project's heroes, news and photos open one by one`() {
         val heroes = open(HeroesListActivity_::class.java, HeroesListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
-        waitFor(heroes, "Шеф Вера")
-        clickItem(heroes.view(R.id.items), 0)
+        waitFor(heroes, "Су-шеф Гоша")
+        clickItem(heroes.view(R.id.items), 1)
         val hero = follow(shadowOf(heroes).nextStartedActivity)
         assertTrue(hero is HeroActivity_)
-        waitFor(hero, "Анна Петрова")
+        waitFor(hero, "Илья Смирнов")
+        hero.view<View>(R.id.gotoActor).performClick()
+        val actor = follow(shadowOf(hero).nextStartedActivity)
+        assertTrue(actor is ActorsActivity_)
+        waitFor(actor, "Актёр.")
+        waitFor(actor, "Университет")
 
         val news = open(NewsListActivity_::class.java, NewsListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
         waitFor(news, "Второй сезон уже в эфире")
@@ -201,10 +239,12 @@ class OldScreensTest {
     }
 
     @Test
-    fun `a project's pushes switched on are kept by the push server`() {
-        val token = "device-token-1"
-        GCMPrefs_(AppRun.app).edit().regId().put(token).appVersion().put(5080).apply()
-        RestClient_().registerAndroidDevice(TokenString(token))
+    fun `the splash registers the device for pushes, and a project's pushes switched on are kept by the push server`() {
+        open(SplashActivity_::class.java)
+        val prefs = GCMPrefs_(AppRun.app)
+        awaitMain(15, clockStepMillis = 50) { prefs.regId().get().isNotEmpty() }
+        val token = prefs.regId().get()
+        assertTrue(token in server.oldApi.pushSubscriptions)
 
         val pushes = open(SubscriptionsPushesActivity_::class.java, SubscriptionsPushesActivity_.intent(AppRun.app).type(1).get())
         waitFor(pushes, "Северный ветер")
