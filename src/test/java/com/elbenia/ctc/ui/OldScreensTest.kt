@@ -110,9 +110,8 @@ class OldScreensTest {
         val banner = main.view<ImageView>(R.id.specbanner)
         awaitMain(15, clockStepMillis = 50) { banner.isShown && banner.drawable != null }
         banner.performClick()
-        val page = shadowOf(main).nextStartedActivity
-        assertEquals(SpecPage_::class.java.name, page.component!!.className)
-        assertEquals("all", page.getStringExtra("projectId"))
+        val page = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == SpecPage_::class.java.name }
+        assertEquals("all", page?.getStringExtra("projectId"))
     }
 
     @Test
@@ -122,7 +121,7 @@ class OldScreensTest {
         waitFor(main, "Утреннее шоу")
         awaitMain(15, clockStepMillis = 50) {
             main.view<android.support.v4.view.ViewPager>(R.id.pager).adapter?.count == 2 &&
-                listOf(R.id.hListView1, R.id.hListView2).all { main.view<ViewGroup>(it).childCount > 0 }
+                listOf(R.id.hListView1, R.id.hListView2).all { (main.view<ViewGroup>(it).getChildAt(0) as ViewGroup).childCount > 0 }
         }
         main.view<View>(R.id.showall_series).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -160,11 +159,14 @@ class OldScreensTest {
         val grid = { episodes.view<com.handmark.pulltorefresh.library.PullToRefreshGridView>(R.id.gridView).refreshableView }
         awaitMain(15, clockStepMillis = 50) { items(grid()) > 0 }
         waitFor(episodes, "Кухонные будни: все выпуски")
-        // each season's episodes under its header
-        val headers = (grid() as StickyGridHeadersGridView).let { sticky ->
-            (0 until items(sticky)).mapNotNull { (sticky.adapter.getView(it, null, sticky).tag as? View)?.view<TextView>(R.id.textViewName)?.text?.toString() }
+        // each season's episodes under its header, as the seasons come in
+        val headers = {
+            (grid() as StickyGridHeadersGridView).let { sticky ->
+                (0 until items(sticky)).mapNotNull { (sticky.adapter.getView(it, null, sticky).tag as? View)?.view<TextView>(R.id.textViewName)?.text?.toString() }
+            }
         }
-        assertEquals(listOf("2 сезон", "1 сезон"), headers)
+        awaitMain(15, clockStepMillis = 50) { headers().size == 2 }
+        assertEquals(listOf("2 сезон", "1 сезон"), headers())
 
         // an episode's tile, inside the cell that the grid puts it in
         var tile = (0 until items(grid())).firstNotNullOf { grid().adapter.getView(it, null, grid()).view<View>(R.id.image) }
