@@ -2,9 +2,9 @@ package com.elbenia.ctc.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ImageView
