@@ -3,6 +3,7 @@ package com.elbenia.ctc
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import com.elbenia.ctc.start.AppRun
 import java.io.File
@@ -35,6 +36,7 @@ class StartProgram {
 
     @Test
     fun start() {
+        makeGraphicsConstants()
         val activity = System.getProperty("ctc.open")?.let { open(it, System.getProperty("ctc.extras").orEmpty()) }
             ?: AppRun.launch().get()
         AppRun.settle(3000)
@@ -45,6 +47,18 @@ class StartProgram {
         root.draw(Canvas(bitmap))
         File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/start-screen.png")
+    }
+
+    /**
+     * The host's part that a device does as the process starts: the native graphics runtime makes
+     * its JNI constants on the first thread that needs them. Left to the older screens' image
+     * loader, that is one of its pool threads (decoding by file descriptor), where it aborts or
+     * hangs the JVM; one such decode here, on the main thread, makes them first.
+     */
+    private fun makeGraphicsConstants() {
+        val file = File.createTempFile("start", ".png").apply { deleteOnExit() }
+        file.outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.inputStream().use { BitmapFactory.decodeFileDescriptor(it.fd) }
     }
 
     private fun open(name: String, extras: String): Activity {
