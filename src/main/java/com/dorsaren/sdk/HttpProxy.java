@@ -44,7 +44,7 @@ class HttpProxy extends NanoHTTPD implements RedirectListener {
     private Response serveDirect(IHTTPSession session) throws IOException {
         String original = session.getUri();
         Uri requestUri = baseUri.buildUpon().path(session.getUri())
-                .query(session.getQueryParameterString()).build();
+                .encodedQuery(session.getQueryParameterString()).build();
         PipedOutputStream outputStream = new PipedOutputStream();
         PipedInputStream inputStream = new PipedInputStream(outputStream);
         SimplePlayerRequest request = (SimplePlayerRequest) applyHeaders(new SimplePlayerRequest(requestUri, outputStream), session);
