@@ -40,8 +40,10 @@ class ScriptUpdater {
                 ExecutorService executorService =
                         Executors.newSingleThreadExecutor();
                 UpdateDownloader updater = new UpdateDownloader(appContext);
+                downloading = true;
                 executorService.submit(updater);
             } catch (Exception e) {
+                downloading = false;
                 throw new IOException("Can`t update script");
             }
         }
@@ -103,6 +105,9 @@ class ScriptUpdater {
                         .build();
                 call = OkHttpProvider.getConnection().newCall(request);
                 response = call.execute();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 context.deleteFile("teleport.js");
                 OutputStream outputStream = context.
                         openFileOutput("teleport.js", Context.MODE_PRIVATE);
