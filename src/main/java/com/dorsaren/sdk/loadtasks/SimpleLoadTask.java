@@ -37,11 +37,12 @@ public class SimpleLoadTask extends Task {
 
         final long requestStartTime = System.currentTimeMillis();
         try {
-            // The response itself is never closed here; only the request is closed in finally.
-            final Response response = OkHttpProvider.getConnection().newCall(builder.build()).execute();
-            final ResponseBody body = response.body();
-            if (body != null) {
-                request.write(body.source());
+            // The response is closed once its body is written; the request is closed in finally.
+            try (final Response response = OkHttpProvider.getConnection().newCall(builder.build()).execute()) {
+                final ResponseBody body = response.body();
+                if (body != null) {
+                    request.write(body.source());
+                }
             }
         } catch (IOException e) {
             // a failed load is still closed and recorded below
