@@ -48,10 +48,13 @@ public class WebViewTaskLoad extends Task {
       public void onSegmentLoadError(Exception exception) {
         // falls back to a direct download from the already loaded position
         try {
-          // Exceptions from the fallback are dropped, so the request may be left unclosed if it
-          // fails.
+          // If the fallback fails, the request is closed so the consumer does not keep waiting.
           downloadFrom(loadedBytes);
         } catch (Exception e) {
+          try {
+            request.close();
+          } catch (final Exception closeException) {
+          }
         }
       }
 
@@ -93,9 +96,8 @@ public class WebViewTaskLoad extends Task {
     final BufferedSource source = body.source();
 
 
-      // Skips position bytes of the body as well as requesting them with Range, so both offsets
-      // apply to the same body.
-      source.skip(position);
+      // Skips position bytes only when the server ignored the Range header and sent the whole body.
+      if (position > 0 && response.code() != 206) source.skip(position);
 
       final byte[] buffer = new byte[1024];
       int length;
