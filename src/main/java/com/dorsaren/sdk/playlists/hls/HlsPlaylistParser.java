@@ -161,7 +161,7 @@ class HlsPlaylistParser {
                     }
                 }
 
-            } else {
+            } else if (!line.trim().isEmpty()) {
 
                 HlsVariant hlsVariant = null;
                 URL targetUri;
@@ -234,7 +234,7 @@ class HlsPlaylistParser {
                 duration = parseDouble(line, EXTINF_PATTERN);
             } else if (line.startsWith("#EXT-X-TARGETDURATION")) {
                 duration = parseInt(line, TARGET_DURATION_PATTERN);
-            } else if (!line.startsWith("#")) {
+            } else if (!line.startsWith("#") && !line.trim().isEmpty()) {
 
                 URL targetUri;
                 Matcher matcher = PlaylistContract.REGEX_AUTHORITY.matcher(line);
