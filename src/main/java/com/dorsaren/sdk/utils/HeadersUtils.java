@@ -1,5 +1,6 @@
 package com.dorsaren.sdk.utils;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,12 +17,12 @@ public class HeadersUtils {
     private static final Pattern cyrillicPattern = Pattern.compile("[А-я]+");
 
     /**
-     * Maps an uppercase Russian Cyrillic character to its Latin equivalent.
+     * Maps a Russian Cyrillic character to its Latin equivalent, keeping lowercase letters lowercase.
      * Any other character is returned unchanged.
      */
     private static String transliterateChar(final char ch) {
-        // Only uppercase letters are mapped; lowercase Cyrillic passes through unchanged via the
-        // default branch.
+        // Uppercase letters are mapped directly; lowercase Cyrillic is mapped via its uppercase form
+        // in the default branch.
         switch (ch) {
             case 'А': return "A";
             case 'Б': return "B";
@@ -56,7 +57,12 @@ public class HeadersUtils {
             case 'Э': return "EH";
             case 'Ю': return "JU";
             case 'Я': return "JA";
-            default: return String.valueOf(ch);
+            default:
+                final char upper = Character.toUpperCase(ch);
+                if (upper != ch && Character.UnicodeBlock.of(ch) == Character.UnicodeBlock.CYRILLIC) {
+                    return transliterateChar(upper).toLowerCase(Locale.ROOT);
+                }
+                return String.valueOf(ch);
         }
     }
 
@@ -101,13 +107,13 @@ public class HeadersUtils {
     }
 
     /**
-     * Replaces uppercase Cyrillic characters in the text with their Latin equivalents.
+     * Replaces Cyrillic characters in the text with their Latin equivalents.
      *
      * @param text the text containing potential Cyrillic characters
-     * @return the text with uppercase Cyrillic characters transliterated to Latin
+     * @return the text with Cyrillic characters transliterated to Latin
      */
     public static String replaceCirylicChars(String text) {
-        // Lowercase Cyrillic is left as is, so a mixed string such as "Мир" becomes "Mир".
+        // Lowercase Cyrillic keeps its case, so a mixed string such as "Мир" becomes "Mir".
         return transliterate(text);
     }
 
