@@ -57,8 +57,8 @@ class CoreCallsController {
 
     private final WebView webView;
     /**
-     * This list is not synchronized. It is touched both from callers of execute and from onReady
-     * on the bridge thread.
+     * This list is guarded by this controller's lock. It is touched both from callers of execute
+     * and from onReady on the bridge thread.
      */
     private final LinkedList<JSCall> pendingCalls;
 
@@ -156,7 +156,7 @@ class CoreCallsController {
     }
 
     @JavascriptInterface
-    public void onReady() {
+    public synchronized void onReady() {
         ready = true;
         flushPendingCalls();
     }
@@ -261,7 +261,7 @@ class CoreCallsController {
      *
      * @param call JS call
      */
-    private void queueOrEvaluate(final JSCall call) {
+    private synchronized void queueOrEvaluate(final JSCall call) {
         // Queued calls are flushed first so they run before this one and keep their order.
         if ((pendingCalls.size() > 0) && ready) {
             flushPendingCalls();
