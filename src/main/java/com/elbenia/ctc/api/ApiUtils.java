@@ -188,9 +188,10 @@ public class ApiUtils {
 										"(" + classOfT.getName() + ")" +
 										"Data: " + oldCache);
 						e.initCause(t);
-						// A cache that fails to deserialize is rethrown instead of being sent to
-						// errorListener.
-						throw e;
+						// A cache that fails to deserialize is logged and sent to errorListener.
+						Log.e(TAG, e.getMessage(), e);
+						if (errorListener != null)
+							errorListener.onError(code);
 					}
 				}
 			}
