@@ -58,7 +58,7 @@ public class TracksHelper {
 
         try {
             // Throws on an empty or blank body, because charAt(0) has nothing to read; that
-            // exception is not caught here.
+            // exception is reported below as a format error.
             if (response.trim().charAt(0) == '[') {
                 // Wraps the bare array, e.g. "[{...}]" becomes "{response: [{...}]}", so Gson can
                 // map it onto the response field.
@@ -69,7 +69,7 @@ public class TracksHelper {
                 responseObj.error = errorResponse.error;
                 responseObj.response = null;
             }
-        } catch (JsonSyntaxException syntaxException) {
+        } catch (JsonSyntaxException | StringIndexOutOfBoundsException syntaxException) {
             syntaxException.printStackTrace();
             responseObj.error = new TracksHelper.ErrorMessage();
             responseObj.error.code = -1;
