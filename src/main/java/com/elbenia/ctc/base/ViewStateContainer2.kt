@@ -30,9 +30,9 @@ open class ViewStateContainer2<T : Any, V> : LifecycleObserver where V : StateRe
 
     fun applyState(state: T, transform: ((T) -> T?)? = null) {
         // With a transform, the given state is rendered but the transform's result from the
-        // previous state is stored; a null result falls through and stores the given state
-        // instead.
-        transform?.let { trans -> view?.render(state); trans(viewState as T)?.let { viewState = it; return } }
+        // previous state is stored; a null result, or no previous state, falls through and stores
+        // the given state instead.
+        transform?.let { trans -> view?.render(state); viewState?.let(trans)?.let { viewState = it; return } }
         view?.render(state)
         viewState = state
     }
