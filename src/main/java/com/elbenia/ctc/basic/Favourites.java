@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.androidannotations.annotations.EBean;
@@ -40,6 +41,18 @@ public class Favourites {
         return sb.toString();
     }
 
+    private boolean favoritedElsewhere(String type, long id) {
+        String own = favoritedPref(type, id);
+        String suffix = "_" + id + "_is_favorited";
+        for (Map.Entry<String, ?> e : prefs().getAll().entrySet()) {
+            if (!e.getKey().equals(own) && e.getKey().endsWith(suffix)
+                    && Boolean.TRUE.equals(e.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean is(String type, long id) {
         return prefs().getBoolean(favoritedPref(type, id), false);
     }
@@ -48,7 +61,7 @@ public class Favourites {
         TreeSet<Long> favs = all();
         if (value) {
             favs.add(id);
-        } else {
+        } else if (!favoritedElsewhere(type, id)) {
             favs.remove(id);
         }
         // TreeSet.toString gives "[1, 2]", which Gson reads back as a long array.
