@@ -1,5 +1,7 @@
 package com.elbenia.ctc.basic;
 
+import android.app.Activity;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -23,7 +25,11 @@ class FragmentAdIdRunnable implements Runnable {
 		// Lookup failures are swallowed, so the tracker keeps its previous values.
 		try {
 			// Needs the fragment to still be attached. getSherlockActivity() is null after detach.
-			AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(fragment.getSherlockActivity().getApplicationContext());
+			Activity activity = fragment.getSherlockActivity();
+			if (activity == null) {
+				return;
+			}
+			AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
 			fragment.mobileAppTracker.setGoogleAdvertisingId(adInfo.getId());
 			fragment.mobileAppTracker.setLimitAdTrackingEnabled(adInfo.isLimitAdTrackingEnabled());
 		} catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
