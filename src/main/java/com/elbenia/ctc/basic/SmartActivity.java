@@ -263,12 +263,14 @@ public class SmartActivity extends BaseSupportActivity implements ErrorDialog.Er
                 viewTitleText.setText(titleText);
                 viewTitle.setVisibility(View.GONE);
                 actionBar.setCustomView(actionBarView);
+                actionBar.show();
             } else {
                 if (resTitle == null) {
                     actionBar.hide();
                 } else {
                     viewTitle.setImageResource(resTitle);
                     actionBar.setCustomView(actionBarView);
+                    actionBar.show();
                 }
                 viewTitle.setVisibility(View.VISIBLE);
                 viewTitleText.setVisibility(View.GONE);
@@ -380,7 +382,7 @@ public class SmartActivity extends BaseSupportActivity implements ErrorDialog.Er
         @Override
         public void run() {
             RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.preloader_root);
-            if (rlRoot != null) {
+            if (rlRoot != null && preloader.getParent() == null) {
                 rlRoot.addView(preloader);
             }
         }
