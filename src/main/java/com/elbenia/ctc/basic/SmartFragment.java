@@ -189,12 +189,14 @@ public class SmartFragment extends BaseFragment {
                     viewTitleText.setText(titleText);
                     viewTitle.setVisibility(View.GONE);
                     actionBar.setCustomView(actionBarView);
+                    actionBar.show();
                 } else {
                     if (resTitle == null) {
                         actionBar.hide();
                     } else {
                         viewTitle.setImageResource(resTitle);
                         actionBar.setCustomView(actionBarView);
+                        actionBar.show();
                     }
                     viewTitle.setVisibility(View.VISIBLE);
                     viewTitleText.setVisibility(View.GONE);
