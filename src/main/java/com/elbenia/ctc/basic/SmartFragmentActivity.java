@@ -39,7 +39,7 @@ public class SmartFragmentActivity extends AppCompatActivity implements ErrorDia
         @Override
         public void run() {
             RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.preloader_root);
-            if (viewGroup != null)
+            if (viewGroup != null && preloader.getParent() == null)
                 viewGroup.addView(preloader);
         }
     };
