@@ -44,7 +44,7 @@ public class SmartSherlockActivity extends SherlockActivity
 		@Override
 		public void run() {
 			RelativeLayout root = (RelativeLayout) findViewById(R.id.preloader_root);
-			if (root != null)
+			if (root != null && preloader.getParent() == null)
 				root.addView(preloader);
 		}
 	};
