@@ -40,7 +40,7 @@ public class SmartSherlockFragment extends SherlockFragment
 			// The activity stays null until onCreateView runs, so loading calls made before then
 			// fail.
 			RelativeLayout root = (RelativeLayout) activity.findViewById(R.id.preloader_root);
-			if (root != null)
+			if (root != null && preloader.getParent() == null)
 				root.addView(preloader);
 		}
 	};
