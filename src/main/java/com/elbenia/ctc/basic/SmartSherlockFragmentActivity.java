@@ -254,9 +254,9 @@ public class SmartSherlockFragmentActivity extends SherlockFragmentActivity impl
         @Override
         public void run() {
             RelativeLayout preloaderRoot = (RelativeLayout) findViewById(com.elbenia.ctc.R.id.preloader_root);
-            // Calling startLoading twice without finishLoading adds a view that already has a
-            // parent, which throws.
-            if (preloaderRoot != null)
+            // Calling startLoading twice without finishLoading leaves the view where it is,
+            // since it already has a parent.
+            if (preloaderRoot != null && preloader.getParent() == null)
                 preloaderRoot.addView(preloader);
         }
     };
