@@ -241,9 +241,9 @@ public class ExpandableIndicatorTextView extends LinearLayout{
             basicTextView.setText(firstPartText);
             extendedTextView.setText(secondPartText);
         } else {
-            // Needs firstPartText to be longer than ELLIPSIS.length() + 1 characters, or substring
-            // throws.
-            basicTextView.setText(firstPartText.substring(0, firstPartText.length() - 1 - ELLIPSIS.length()) + ELLIPSIS);
+            // A firstPartText of at most ELLIPSIS.length() + 1 characters is shown as the ellipsis
+            // alone.
+            basicTextView.setText(firstPartText.substring(0, Math.max(0, firstPartText.length() - 1 - ELLIPSIS.length())) + ELLIPSIS);
             extendedTextView.setText(secondPartText);
         }
     }
