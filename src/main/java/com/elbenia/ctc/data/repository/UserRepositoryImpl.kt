@@ -31,8 +31,8 @@ class UserRepositoryImpl @Inject constructor(
 ) : UserRepository {
 
     /**
-     * Seeded once from storage when the singleton is built. Nothing here emits into it later, so
-     * later saves do not reach its collectors.
+     * Seeded once from storage when the singleton is built. Later saves and logout emit into it,
+     * so its collectors see the current profile.
      */
     override val flowListener = MutableStateFlow(userProfileStorage.getUserData())
     /**
@@ -77,18 +77,23 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     /**
-     * If the server logout throws, local session and profile are not cleared.
+     * Local session and profile are cleared even if the server logout throws.
      */
     override suspend fun logout() {
-        apiSessionService.logout()
-        sessionManager.clearSessionInfo()
-        // Clearing the stored profile makes the next refresh fall back to ANONYMOUS.
-        userProfileStorage.setUserData(null)
+        try {
+            apiSessionService.logout()
+        } finally {
+            sessionManager.clearSessionInfo()
+            // Clearing the stored profile makes the next refresh fall back to ANONYMOUS.
+            userProfileStorage.setUserData(null)
+            flowListener.value = null
+        }
     }
 
     override suspend fun fetchUserData(): UserDataModel {
-        // Always tagged EMAIL and never saved, unlike fetchAndSaveUserData.
-        return apiSessionService.getUserData().userData.toModel(LoginType.EMAIL)
+        // Tagged with the stored login type and never saved, unlike fetchAndSaveUserData.
+        val loginType = userProfileStorage.getUserData()?.loginType ?: LoginType.ANONYMOUS
+        return apiSessionService.getUserData().userData.toModel(loginType)
     }
 
     /**
@@ -98,7 +103,10 @@ class UserRepositoryImpl @Inject constructor(
      */
     private suspend fun fetchAndSaveUserData(loginType: LoginType): UserDataModel {
         return apiSessionService.getUserData().userData.toModel(loginType)
-            .also { userData -> userProfileStorage.setUserData(userData) }
+            .also { userData ->
+                userProfileStorage.setUserData(userData)
+                flowListener.value = userData
+            }
     }
 
     override suspend fun fetchAndSaveUserData(): UserDataModel {
