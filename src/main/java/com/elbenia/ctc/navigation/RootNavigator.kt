@@ -1,5 +1,6 @@
 package com.elbenia.ctc.navigation
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
@@ -32,7 +33,11 @@ class RootNavigator @Inject constructor() {
      * A link that no screen of the app shows opens in the browser.
      */
     fun initiateDeeplink(path: String) {
-        currentActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(path)))
+        try {
+            currentActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(path)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; the tap does nothing.
+        }
     }
 
     /**
