@@ -40,9 +40,10 @@ public abstract class AlphabetSectionIndexer implements ViewMapperSectionIndexer
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// Only exact section starts are found; any other row gets a negative result, which is
-		// clamped to section 0.
-		return Math.max(Collections.binarySearch(positions, position), 0);
+		// A row that is not a section start maps to the section starting before it; the result
+		// is clamped to section 0.
+		int index = Collections.binarySearch(positions, position);
+		return Math.max(index >= 0 ? index : -index - 2, 0);
 	}
 
 	@Override
