@@ -32,7 +32,7 @@ public class MapperItemView extends FrameLayout implements ViewMapperItemView {
 
     @Override
     public ViewGroup setContentView(Object oldView, Object data) {
-        mapper.map(this, (JSONObject) data);
+        mapper.map(this, (JSONObject) oldView);
         return this;
     }
 }
