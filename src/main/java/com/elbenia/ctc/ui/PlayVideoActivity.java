@@ -317,7 +317,7 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
             if (stopPosition == 0 && realPosition != 0) {
                 stopPosition = realPosition;
             }
-            if ((myVideoView.getDuration() - stopPosition) < 1000) {
+            if (myVideoView.getDuration() > 0 && (myVideoView.getDuration() - stopPosition) < 1000) {
                 stopPosition = 0;
             }
             myVideoView.pause();
@@ -375,9 +375,10 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
             dialog.dismiss();
         }
         // Both timers are cancelled on every stop. Only a new onPrepared recreates them, and
-        // timerOneMinute stays non-null, so statistics do not restart after this.
+        // timerOneMinute is cleared so statistics restart then.
         if (timerOneMinute !=null){
             timerOneMinute.cancel();
+            timerOneMinute = null;
         }
 
         if (timerMid !=null){
@@ -432,6 +433,7 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
         Uri file_uri = Uri.parse(url);
         myVideoView.setVideoURI(file_uri);
         myVideoView.requestFocus();
+        realPosition = stopPosition;
         myVideoView.seekTo(stopPosition);
     }
 
@@ -515,9 +517,9 @@ public class PlayVideoActivity extends Activity implements Redirect.OnRedirectLi
 
     private void showMidleVideo() {
         Log.d(TAG, "Запускаем таймер мида");
-        // post is assumed non-null here. It is set before sendRedirectData in the tracks path, but
-        // not in the new-track fallback path.
-        if ( post.midrolls.points != null && post.midrolls.points.size() > 0 ){
+        // post is set before sendRedirectData in the tracks path, but not in the new-track
+        // fallback path, where it stays null and no mid-roll timer starts.
+        if ( post != null && post.midrolls.points != null && post.midrolls.points.size() > 0 ){
             runTimer();
         }
     }
