@@ -61,6 +61,8 @@ public class SplashActivity extends Activity implements ErrorListener, GCMReadyA
      */
     int started = 5;
     boolean activityForeground = true;
+    boolean responsePosted = false;
+    boolean mainStarted = false;
     @Bean
     GCMUtils gcm;
 
@@ -155,11 +157,12 @@ public class SplashActivity extends Activity implements ErrorListener, GCMReadyA
 
     /**
      * Any error also calls this, so a single failure skips waiting for the other requests.
-     * Repeated calls can issue repeated advertising requests.
+     * Repeated calls are ignored once the advertising request has been issued.
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void postResponse() {
-        if (activityForeground) {
+        if (activityForeground && !responsePosted) {
+            responsePosted = true;
             long active = 0;
             if (time != null) {
                 active = Calendar.getInstance().getTimeInMillis() - time.getTimeInMillis();
@@ -191,6 +194,7 @@ public class SplashActivity extends Activity implements ErrorListener, GCMReadyA
                             SplashActivity.this.finish();
 
                             final Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                            mainStarted = true;
                             startActivity(mainIntent);
                         }
                     }, delayMillis);
@@ -218,10 +222,11 @@ public class SplashActivity extends Activity implements ErrorListener, GCMReadyA
         super.onStop();
         // Stop FlurryMetrika Agent
         FlurryAgent.onEndSession(this);
-        // The full-screen ad is launched on every stop, including the stop caused by moving to
-        // MainActivity.
-        Intent advIntent = new Intent(this, fullScreenRalteVio.class);
-        startActivity(advIntent);
+        // The full-screen ad is launched only on the stop caused by moving to MainActivity.
+        if (mainStarted) {
+            Intent advIntent = new Intent(this, fullScreenRalteVio.class);
+            startActivity(advIntent);
+        }
     }
 
     // REST INTERFACES
