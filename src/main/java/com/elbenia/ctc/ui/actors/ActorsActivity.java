@@ -107,9 +107,11 @@ public class ActorsActivity extends SmartSherlockActivity
 
 	void addRoles() {
 		for (Participation role : person.participation) {
+			// A participation whose project was not returned has nothing to show or open.
+			if (projects.get(role.projectId) == null) {
+				continue;
+			}
 			HeroView view = HeroView_.build(this);
-			// A participation whose project was not returned gets null here, in both the bind and
-			// the tag.
 			view.bind(projects.get(role.projectId), role);
 			view.setClickable(true);
 			view.setTag(projects.get(role.projectId));
@@ -124,7 +126,7 @@ public class ActorsActivity extends SmartSherlockActivity
 
 	@Override
 	public void onClick(View v) {
-		// The tag holds the row's project; a null tag makes this throw when project.id is read.
+		// The tag holds the row's project.
 		ProjectsEntity project = (ProjectsEntity) v.getTag();
 		AboutActivity_.intent(this).project_id(project.id).start();
 	}
