@@ -126,6 +126,8 @@ public class VideoAdvPlayerActivity extends Activity
 
     @Override
     public void onRedirectError(Exception e) {
+        Log.d(TAG, "ADV_____  onRedirectError: " + e);
+        finish();
     }
 
     private MediaPlayer.OnErrorListener onErrorListener = new MediaPlayer.OnErrorListener() {
@@ -356,6 +358,7 @@ public class VideoAdvPlayerActivity extends Activity
                         }
                     } catch (Exception e) {
                         Log.d(TAG, "ADV_____  reqAdvSuccessListener exception. " + e.getMessage());
+                        finish();
                     }
                 }
             }
@@ -383,6 +386,11 @@ public class VideoAdvPlayerActivity extends Activity
 
         countDownTime = advClick.getVideo().getTime();
         countDownTimeInit = countDownTime;
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.purge();
+        }
 
 
         countDownTimer = new Timer();
@@ -493,5 +501,14 @@ public class VideoAdvPlayerActivity extends Activity
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.purge();
+        }
+        super.onDestroy();
     }
 }
