@@ -151,12 +151,12 @@ public class FavouritesProjectsListFragment extends BaseFragment implements Erro
     }
 
     /**
-     * Filters against every stored favourite id, not only the "project" ones, so a project whose
-     * id matches any favourite passes.
+     * Filters against the stored "project" favourite ids, so only a project whose id matches
+     * a favourited project passes.
      */
     ProjectsEntity[] retainOnlyFavored(ProjectsEntity[] projects)
     {
-        TreeSet<Long> favsIds = favs.all();
+        TreeSet<Long> favsIds = new TreeSet<Long>(favs.all("project"));
         // Sized for the worst case, where every project is kept.
         ArrayList<ProjectsEntity> filteredProjects = new ArrayList<ProjectsEntity>(projects.length);
 
