@@ -91,11 +91,10 @@ public final class FavouritesTabletFragment extends SmartFragment  {
                 favouriteProjectsView.setTextColor(ContextCompat.getColor(getActivity(), R.color.header_gradient_middle_color));
                 favouriteVideoView.setEnabled(true);
                 favouriteVideoView.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white));
-                // This uses the activity's fragment manager, not the child fragment manager, so
-                // the container must exist in the activity's hierarchy. Each call creates a new
+                // This uses the child fragment manager, so the container lives in this fragment's
+                // own view hierarchy. Each call creates a new
                 // list fragment.
-                getActivity()
-                        .getSupportFragmentManager()
+                getChildFragmentManager()
                         .beginTransaction()
                         .replace(R.id.favorites_fragment_container, FavouritesProjectsListFragment.newInstance())
                         .commit();
@@ -106,8 +105,7 @@ public final class FavouritesTabletFragment extends SmartFragment  {
                 favouriteVideoView.setTextColor(ContextCompat.getColor(getActivity(), R.color.header_gradient_middle_color));
                 favouriteProjectsView.setEnabled(true);
                 favouriteProjectsView.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white));
-                getActivity()
-                        .getSupportFragmentManager()
+                getChildFragmentManager()
                         .beginTransaction()
                         .replace(R.id.favorites_fragment_container, FavouriteVideosListFragment.newInstance())
                         .commit();
