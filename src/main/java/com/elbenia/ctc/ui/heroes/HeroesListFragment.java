@@ -73,12 +73,10 @@ public class HeroesListFragment extends BaseFragment implements ErrorListener {
         }
 
         final Activity activity = getActivity();
-        // api is created only under HeroesListActivity. Under any other host, loadHeroes() throws
-        // a NullPointerException.
-        if (activity instanceof HeroesListActivity) {
-            api = new Api(activity, (ErrorListener) activity);
-            aq = new AQuery(getActivity());
-        }
+        // api is created under any host. Errors go to the host when it is an ErrorListener,
+        // otherwise to this fragment.
+        api = new Api(activity, activity instanceof ErrorListener ? (ErrorListener) activity : this);
+        aq = new AQuery(getActivity());
     }
 
     @Override
