@@ -353,8 +353,9 @@ public class MainPageFragment extends SmartSherlockFragment implements ErrorList
 		public void onSuccess(ArrayList<PromosHelper.PromoPost> items) {
 			increaseCounterAndTryToFinishLoading();
 
-			// The promo items are copied into a new list each time a response arrives.
-			promoItems = new ArrayList<PromosHelper.PromoPost>(items);
+			// The promo items are copied into the existing list each time a response arrives.
+			promoItems.clear();
+			promoItems.addAll(items);
 			if (mAdapterPromo == null) {
 
 				mAdapterPromo = new PromoPagerAdapter(activity, promoItems);
@@ -379,7 +380,8 @@ public class MainPageFragment extends SmartSherlockFragment implements ErrorList
 			increaseCounterAndTryToFinishLoading();
 			
 			ArrayList<TvProgramEntity> items = new ArrayList<TvProgramEntity>(Arrays.asList(data));
-			blocksItems = new ArrayList<TvProgramEntity>(TvProgramEntity.filterProgramm(items, 0, 1));
+			blocksItems.clear();
+			blocksItems.addAll(TvProgramEntity.filterProgramm(items, 0, 1));
 			if (listViewProgram == null) {
 				return;
 			}
@@ -507,7 +509,7 @@ public class MainPageFragment extends SmartSherlockFragment implements ErrorList
 					mAdapterShows = new TopProjectsAdapter(activity, showsItems);
 					listViewShows.setAdapter(mAdapterShows);
 				} else {
-					mAdapterShows.notifyDataSetChanged();
+					mAdapterShows = new TopProjectsAdapter(activity, showsItems);
 				}
 				listViewShows.setAdapter(mAdapterShows);
 			}
@@ -520,7 +522,7 @@ public class MainPageFragment extends SmartSherlockFragment implements ErrorList
 					mAdapterSeries = new TopProjectsAdapter(activity, seriesItems);
 					listViewSeries.setAdapter(mAdapterSeries);
 				} else {
-					mAdapterSeries.notifyDataSetChanged();
+					mAdapterSeries = new TopProjectsAdapter(activity, seriesItems);
 				}
 				listViewSeries.setAdapter(mAdapterSeries);
 			}
@@ -533,7 +535,7 @@ public class MainPageFragment extends SmartSherlockFragment implements ErrorList
 					mAdapterProgramms = new TopProjectsAdapter(activity, programmsItems);
 					listViewProgramms.setAdapter(mAdapterProgramms);
 				} else {
-					mAdapterProgramms.notifyDataSetChanged();
+					mAdapterProgramms = new TopProjectsAdapter(activity, programmsItems);
 				}
 				listViewProgramms.setAdapter(mAdapterProgramms);
 			}
