@@ -46,18 +46,20 @@ class MainPageNewVideoAdapter extends RecyclerView.Adapter<MainPageNewVideoAdapt
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Only the thumbnail load is guarded here; the lines below still read the same element, so
-        // a null entry fails at the project id lookup.
-        if (mItems.get(position)!=null)
-            holder.image.setImageUrl(mItems.get(position).small_thumbnail_url, CTCVolley.getInstance(mContext).getImageLoader());
+        // A null entry has nothing to show or open, so binding stops here for it.
+        if (mItems.get(position)==null) {
+            holder.mainView.setOnClickListener(null);
+            return;
+        }
+        holder.image.setImageUrl(mItems.get(position).small_thumbnail_url, CTCVolley.getInstance(mContext).getImageLoader());
 
         long project_id=mItems.get(position).project_id;
         ProjectsHelper.ProjectPost prj=ProjectsHelper.getProjectById(mProjects, project_id);
-        // A video whose project is not found in mProjects keeps whatever texts and click listener
-        // the recycled view had from an earlier position.
+        // A video whose project is not found in mProjects gets an empty project title and no click
+        // listener.
+        holder.title.setText(mItems.get(position).title);
         if (prj!=null) {
             holder.projectTitle.setText(prj.title);
-            holder.title.setText(mItems.get(position).title);
 
             //широкая зона нажатия - как всё фото фоном
             holder.mainView.setOnClickListener(new View.OnClickListener() {
@@ -69,6 +71,9 @@ class MainPageNewVideoAdapter extends RecyclerView.Adapter<MainPageNewVideoAdapt
                         startOneVideoListActivity(position);
                 }
             });
+        } else {
+            holder.projectTitle.setText("");
+            holder.mainView.setOnClickListener(null);
         }
     }
 
