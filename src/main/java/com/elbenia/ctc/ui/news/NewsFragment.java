@@ -94,11 +94,14 @@ public class NewsFragment extends BaseFragment {
 
     /**
      * Keeps the part before the first space, e.g. "2015-03-01 12:00" gives "2015-03-01". A date
-     * with no space makes indexOf return -1 and substring throw.
+     * with no space is returned whole.
      */
     private String dateFromDateTime(String date) {
         // keeps the part before the first space
-        date = date.substring(0, date.indexOf(' '));
+        int space = date.indexOf(' ');
+        if (space >= 0) {
+            date = date.substring(0, space);
+        }
         return date;
     }
 }
