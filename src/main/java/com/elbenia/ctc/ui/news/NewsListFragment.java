@@ -73,10 +73,12 @@ public class NewsListFragment extends BaseFragment implements ErrorListener {
             projectId = getArguments().getLong(PROJECT_ID_ARGS);
         }
         Activity activity = getActivity();
-        // api is built only inside NewsListActivity, which must also implement ErrorListener; in
-        // any other host api stays null and loadHeroes fails.
+        // Inside NewsListActivity, which must also implement ErrorListener, errors go to the
+        // activity; in any other host this fragment handles them.
         if (activity instanceof NewsListActivity) {
             api = new Api(activity, (ErrorListener) activity);
+        } else {
+            api = new Api(activity, this);
         }
     }
 
