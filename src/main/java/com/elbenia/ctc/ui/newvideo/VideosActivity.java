@@ -120,9 +120,12 @@ public class VideosActivity extends SmartSherlockActivity implements ErrorListen
 			@Override
 			public void onSuccess(ArrayList<ProjectsHelper.ProjectPost> response) {				
 				projectsItems = response;				
-				// This starts a new list, but an existing mAdapter still holds the previous list
-				// object. New video replies go only into the new list.
-				newVideoItems = new ArrayList<TracksHelper.VideoPost>();
+				// The same list object is emptied, so an existing mAdapter keeps showing it and
+				// new video replies go into the list it displays.
+				newVideoItems.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				videoListView = (PullToRefreshListView) findViewById(R.id.listViewVideos);
 				if (videoListView != null) {
 					videoListView.onRefreshComplete();
