@@ -60,7 +60,7 @@ public class PhotosListFragment extends BaseFragment implements ErrorListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so api and the loaded data survive rotation.
+        // Retained across configuration changes, so the loaded data survive rotation.
         setRetainInstance(true);
 
         if (getArguments() != null) {
@@ -71,8 +71,8 @@ public class PhotosListFragment extends BaseFragment implements ErrorListener {
 
         // get instance from activity
         Activity activity = getActivity();
-        // api stays null for any other host, and loadPhotos would then throw a
-        // NullPointerException.
+        // onAttach builds api again for each host; in any host other than PhotosListActivity its
+        // errors come to this fragment.
         if (activity instanceof PhotosListActivity) {
             api = new Api(activity, (ErrorListener) activity);
         }
@@ -175,6 +175,8 @@ public class PhotosListFragment extends BaseFragment implements ErrorListener {
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnPhotosItemClickListener");
         }
+        // Rebuilt for each host so api never holds a destroyed activity after rotation.
+        api = new Api(activity, activity instanceof PhotosListActivity ? (ErrorListener) activity : this);
     }
 
     @Override
