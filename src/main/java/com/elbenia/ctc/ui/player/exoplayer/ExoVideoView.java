@@ -215,6 +215,9 @@ public class ExoVideoView extends FrameLayout implements MediaController.MediaPl
                 mMediaPlayer.seekTo(0);
             }
             mMediaPlayer.setPlayWhenReady(true);
+        } else if (mContentUri != null) {
+            // A released player is rebuilt for the current media; a saved target is applied on READY.
+            preparePlayer(true);
         }
     }
 
