@@ -194,6 +194,12 @@ public class ProgramTabletFragment extends SmartFragment implements
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mGridView = null;
+    }
+
     /**
      * Items are split into sections wherever the date changes. This assumes items arrive grouped
      * by date and that the list is non-empty.
