@@ -103,6 +103,7 @@ public class ProjectsPhoneFragment extends SmartFragment  implements ErrorListen
 			@Override
 			public void onSuccess(ArrayList<ProjectsHelper.ProjectPost> projects) {
 				mItems = projects;
+				if (getActivity() == null) return;
 				// The list is looked up again after finishLoading() because the view may have been
 				// swapped; initView() only runs when the list is present.
 				videoListView = (PullToRefreshListView) getActivity().findViewById(R.id.listViewProjects);
