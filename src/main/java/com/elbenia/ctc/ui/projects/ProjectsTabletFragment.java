@@ -135,15 +135,18 @@ public class ProjectsTabletFragment extends SmartFragment implements ErrorListen
                 // Stores the full unfiltered list; initView() derives the shown list from it on
                 // every filter or search change, so this field must hold the complete result.
                 mItems = projectPosts;
+                if (getActivity() == null) {
+                    return;
+                }
 
                 videoGridView = (PullToRefreshGridView) getActivity().findViewById(R.id.listViewProjects);
                 if(videoGridView != null) {
                     videoGridView.onRefreshComplete();
 
-                    // Clearing the search box fires onTextChanged with an empty string, which the
-                    // watcher ignores, so curSearchStr keeps its previous value and may still
-                    // narrow the list rebuilt below.
+                    // The search query is reset together with the search box, so the list rebuilt
+                    // below is not narrowed by a previous query.
                     EditText search = (EditText) getActivity().findViewById(R.id.search);
+                    curSearchStr = "";
                     search.setText("");
                 }
 
@@ -327,10 +330,10 @@ public class ProjectsTabletFragment extends SmartFragment implements ErrorListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text is skipped so clearing the box programmatically does not trigger a
-                // rebuild; as a result, deleting all typed characters leaves the last non-empty
-                // query applied.
-                if (!s.toString().equals("")) {
+                // Text equal to the current query is skipped so clearing an already cleared box
+                // does not trigger a rebuild; deleting all typed characters applies the empty
+                // query.
+                if (!s.toString().equals(curSearchStr)) {
                     curSearchStr = s.toString();
                     videoGridView = (PullToRefreshGridView) getActivity().findViewById(R.id.listViewProjects);
                     if (videoGridView != null) {
