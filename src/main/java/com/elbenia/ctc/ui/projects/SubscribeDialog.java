@@ -44,8 +44,12 @@ public class SubscribeDialog extends ButtonDialog {
      * main thread. The regId parameter is ignored in favour of gcm.regId().
      */
     void setSubscription(String regId, long postId){
-            client.setSubscription(gcm.regId(), postId);
-            Log.d("PUSH", "Subscription has been added");
+            try {
+                client.setSubscription(gcm.regId(), postId);
+                Log.d("PUSH", "Subscription has been added");
+            } catch (RuntimeException e) {
+                Log.e("PUSH", "Subscription has not been added", e);
+            }
             uiThread.go(new Runnable() {
                 @Override
                 public void run() {
