@@ -148,7 +148,7 @@ public class SubscriptionsPushesActivity extends SmartSherlockActivity implement
     public void onSuccess(ProjectsEntity[] data) {
         // Copied into a mutable ArrayList because formatList inserts and removes header rows in
         // place.
-        final ArrayList<CursorScrollListener.CursorScrollable> dataArray = new ArrayList<CursorScrollListener.CursorScrollable>(Arrays.asList(data));
+        final ArrayList<CursorScrollListener.CursorScrollable> dataArray = data == null ? new ArrayList<CursorScrollListener.CursorScrollable>() : new ArrayList<CursorScrollListener.CursorScrollable>(Arrays.asList(data));
         items = dataArray;
         // An empty or null project array is reported as error 1 and the list is never set up.
         if (ArrayUtils.isEmpty(data)) {
