@@ -149,7 +149,7 @@ public class SubscriptionsPushesFragment extends BaseFragment implements
 	}
 
 	private void onSuccessBackground(ProjectsEntity[] data) {
-		final ArrayList<CursorScrollable> dataArray = new ArrayList<CursorScrollable>(Arrays.asList(data));
+		final ArrayList<CursorScrollable> dataArray = new ArrayList<CursorScrollable>(Arrays.asList(data != null ? data : new ProjectsEntity[0]));
 		// The list is replaced before the empty check, so an empty response also leaves items
 		// empty.
 		items = dataArray;
