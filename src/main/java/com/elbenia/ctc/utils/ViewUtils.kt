@@ -344,8 +344,10 @@ fun RequestManager.loadImgModel(model: ImageContainerModel): RequestBuilder<Draw
 // otherwise once when the target event arrives
 fun Fragment.doOnLifecycleEvent(targetEvent: Lifecycle.Event, action: () -> Unit) {
     // If the lifecycle is already at or past the event's state, the action runs synchronously and
-    // no observer is added.
-    if (lifecycle.currentState.isAtLeast(targetEvent.getToState())) {
+    // no observer is added. Pause and stop always wait for the event itself.
+    if (targetEvent != Lifecycle.Event.ON_PAUSE && targetEvent != Lifecycle.Event.ON_STOP &&
+        lifecycle.currentState.isAtLeast(targetEvent.getToState())
+    ) {
         action()
     } else {
         lifecycle.addObserver { observer, _, event ->
