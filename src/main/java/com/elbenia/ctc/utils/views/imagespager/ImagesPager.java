@@ -65,6 +65,7 @@ public class ImagesPager extends ViewPager {
         }
     };
     private boolean hideIndicator;
+    private boolean contentChangeListenerRegistered;
 
     public ImagesPager(Context context) {
         super(context);
@@ -85,7 +86,10 @@ public class ImagesPager extends ViewPager {
             // Only URLs that content reports as available are handed to the adapter.
             String[] available = content.keepAvailable(urls);
             setAdapter(adapter);
-            adapter.registerDataSetObserver(contentChangeListener);
+            if (!contentChangeListenerRegistered) {
+                adapter.registerDataSetObserver(contentChangeListener);
+                contentChangeListenerRegistered = true;
+            }
             adapter.init(indicatorIconResId, zoomable, false, available);
         } catch (Throwable t) {
             Log.e("TODO", "fix it: ImagesPager.setImages" + t.getMessage());
