@@ -36,6 +36,9 @@ class CatalogFragment2 : BaseFragment2<CatalogViewState>(),
     @Inject
     override lateinit var presenter: CatalogPresenter2
 
+    private var newTracksPageListener: ViewPager.OnPageChangeListener? = null
+    private var popularProjectsPageListener: ViewPager.OnPageChangeListener? = null
+
 
     /**
      * Injection must happen here, before onCreate, because onCreate already calls the injected
@@ -142,11 +145,14 @@ class CatalogFragment2 : BaseFragment2<CatalogViewState>(),
 
             // The page position indexes the same list given to the adapter, so tracks[position]
             // matches the selected tab.
-            new_tracks_view_pager.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
+            val listener = object: ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     presenter.onNewTrackTabClick(tracks[position].tabTitleCode)
                 }
-            })
+            }
+            newTracksPageListener?.let { new_tracks_view_pager.removeOnPageChangeListener(it) }
+            newTracksPageListener = listener
+            new_tracks_view_pager.addOnPageChangeListener(listener)
         }
     }
 
@@ -167,11 +173,14 @@ class CatalogFragment2 : BaseFragment2<CatalogViewState>(),
         if (projects.isNotEmpty()) {
             popular_projects_view_pager.adapter = PopularProjectsViewPagerAdapter2(requireContext(), projects, Glide.with(this), this)
 
-            popular_projects_view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            val listener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     presenter.onPopularProjectsTabClick(projects[position].tabTitleCode)
                 }
-            })
+            }
+            popularProjectsPageListener?.let { popular_projects_view_pager.removeOnPageChangeListener(it) }
+            popularProjectsPageListener = listener
+            popular_projects_view_pager.addOnPageChangeListener(listener)
         }
     }
 
