@@ -73,6 +73,7 @@ class LivePresenter2 @Inject constructor(val livePageUseCase: LivePageUseCase,
 
     private fun scheduleProgressUpdates(tvSlots: List<TvSlotModel>) {
         // First tick after 60 s, then every 60 s; results are delivered on the main thread.
+        progressSubscription?.dispose()
         progressSubscription = Observable.interval(60, 60, TimeUnit.SECONDS)
                 .flatMap { updateScheduleProgressUseCase.execute(tvSlots) }
                 .observeOn(AndroidSchedulers.mainThread())
