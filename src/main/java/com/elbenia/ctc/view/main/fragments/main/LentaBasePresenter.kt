@@ -114,7 +114,9 @@ abstract class LentaBasePresenter(
     }
 
     override fun contentError(throwable: Throwable, isFavorite: Boolean) {
-        // Errors are not filtered by feed type, so either feed's failure shows on this screen.
-        apply(LentaState.Failure(throwable))
+        // Errors for the other feed type are ignored, as with successful results.
+        if (isFavoriteScreen() == isFavorite) {
+            apply(LentaState.Failure(throwable))
+        }
     }
 }
