@@ -56,8 +56,10 @@ class FavoriteProjectsAdapter2(private val glide: RequestManager, private val li
 		override fun onClick(v: View?) {
 			// adapterPosition is read at click time, not captured at bind, so the item clicked is
 			// the one now at that slot after diffs; it is NO_POSITION (-1) while a layout is
-			// pending, which makes this index throw.
-			listener.onFavoriteProjectClick(favoriteProjects[this.adapterPosition])
+			// pending, and such clicks are ignored.
+			val position = this.adapterPosition
+			if (position == RecyclerView.NO_POSITION) return
+			listener.onFavoriteProjectClick(favoriteProjects[position])
 		}
 
 	}
