@@ -62,13 +62,13 @@ internal class AdBannerHelper : AdListener {
     }
 
     /**
-     * Clears viewer and listener; adShown is kept, so the next viewer restores instead of playing
-     * when the last result was a banner.
+     * Clears viewer, listener and adShown, so the next viewer requests a new banner.
      */
     fun cancel() {
         adViewer?.cancel()
         adViewer = null
         listener = null
+        adShown = false
     }
 
     override fun adMraidSuccess() {
