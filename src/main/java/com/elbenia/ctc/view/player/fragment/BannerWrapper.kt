@@ -26,16 +26,17 @@ class BannerWrapper(
     )
 
     /**
-     * Replaced on every playAd call, so a running coroutine reads whichever viewer was assigned
-     * last.
+     * Replaced on every playAd call; each running coroutine keeps the viewer it was started
+     * with.
      */
     private lateinit var adViewer: AdViewer
 
     fun playAd(url: String) {
-        adViewer = AdViewer(adSettings, url)
+        val viewer = AdViewer(adSettings, url)
+        adViewer = viewer
 
         GlobalScope.launch {
-            val result = adViewer.prepareAd().await()
+            val result = viewer.prepareAd().await()
             if (result is MraidMeta) {
                 withContext(Dispatchers.Main) {
                     inlineDelegate.adSuccess()
@@ -47,7 +48,7 @@ class BannerWrapper(
 
             // Reached for MRAID results after adSuccess, and for any other non-NoBannerAdMeta
             // result.
-            adViewer.playAd()
+            viewer.playAd()
         }
     }
 }
