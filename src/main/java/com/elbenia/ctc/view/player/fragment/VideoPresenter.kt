@@ -180,10 +180,11 @@ class VideoPresenter @Inject constructor(
 
             override fun onNext(trackFullInfo: TrackFullInfo) {
                 val geoerror = trackFullInfo.configResponse.data.playlist.items.firstOrNull()?.errors?.firstOrNull()?.code
-                // A geoblock code shows the error, but processing continues and the item is still
-                // added and set up below.
+                // A geoblock code shows the error and stops here, so the item is not added or set
+                // up below.
                 if (geoerror == GEOBLOCK_ERROR) {
                     showError(GeoBlockException("", "GEOBLOCK"), true)
+                    return
                 }
                 val playlistItem = trackFullInfo.configResponse.data.playlist.items.firstOrNull()
                 playlistItem?.let {
