@@ -18,6 +18,7 @@ import com.elbenia.ctc.domain.repository.UserDataListener
 import com.elbenia.ctc.domain.repository.UserRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,11 +51,13 @@ abstract class BaseProjectPresenter(
     private val _billingUnavailableState = MutableStateFlow<BillingUnavailableError?>(null)
     val billingUnavailableState: StateFlow<BillingUnavailableError?> = _billingUnavailableState.asStateFlow()
 
+    private val collectScope = CoroutineScope(Dispatchers.IO)
+
     /**
-     * The collecting scope is never cancelled here, so collection outlives onDestroy.
+     * The collecting scope is cancelled in onDestroy.
      */
     init {
-        CoroutineScope(Dispatchers.IO).apply {
+        collectScope.apply {
             billingClient.billingUnavailableFlow
                 .onEach { error ->
                     _billingUnavailableState.value = error
@@ -139,6 +142,7 @@ abstract class BaseProjectPresenter(
     open fun onDestroy() {
         favoriteProjectsManager.removeListener(this)
         userRepository.listeners.remove(this)
+        collectScope.cancel()
     }
 
     /**
