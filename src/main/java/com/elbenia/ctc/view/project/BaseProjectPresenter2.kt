@@ -122,6 +122,8 @@ abstract class BaseProjectPresenter2(
     }
 
     override fun onFavoriteProjectsChanged(favoriteProjects: List<FavoriteProjectModel>) {
+        // Until the first click the project is unknown, so the state from init is kept.
+        if (projectId == -1L) return
         // Recomputed from the whole list, so the flag follows the manager rather than the click
         // that was made.
         isFavorite = favoriteProjects.any { it.projectId == projectId }
