@@ -145,7 +145,7 @@ abstract class ProjectFragment : Fragment(), ProjectClickListener, AdListener {
             specBlockWebView.webViewClient = WebViewClient()
             specBlockWebView.webChromeClient = WebChromeClient()
             specBlockWebView.settings.javaScriptEnabled = true
-            specBlockWebView.loadData(it, "text/html", "UTF-8")
+            specBlockWebView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
 
         // viewCount is the screen's ad key; the banner view and activity are looked up when the
