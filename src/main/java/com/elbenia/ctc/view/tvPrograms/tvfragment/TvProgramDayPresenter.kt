@@ -111,10 +111,11 @@ class TvProgramDayPresenter @Inject constructor(
     }
 
     /**
-     * The interval observer is not disposed here, only the two use cases.
+     * The interval observer is disposed here, along with the two use cases.
      */
     override fun onDestroy() {
         tvProgramUseCase.dispose()
         updateScheduleProgressUseCase.dispose()
+        updateScheduleObserver?.dispose()
     }
 }
