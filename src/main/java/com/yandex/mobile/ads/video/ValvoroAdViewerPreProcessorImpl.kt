@@ -149,9 +149,9 @@ class ValvoroAdViewerPreProcessorImpl(
         forceHttps: Boolean,
     ): AdContentProvider<*>? = try {
         val content = NetworkManagerImpl.getData(url, forceHttps)
-        // A non-VAST response is tried as MRAID; if neither creates a provider, or any step
-        // throws, null is returned.
-        VASTContentProvider.create(content.toXml(), context)
+        // A non-VAST or non-XML response is tried as MRAID; if neither creates a provider, or the
+        // fetch or MRAID step throws, null is returned.
+        (try { VASTContentProvider.create(content.toXml(), context) } catch (ex: Exception) { null })
             ?: MraidContentProvider.create(content, context)
     } catch (ex: Exception) {
         null
