@@ -14,9 +14,9 @@ import ru.lorveren.extensions.xpath
 abstract class Ad(node: Node) {
 
     /**
-     * The XPath starts with //, so it searches the whole document, not only this node.
+     * The id attribute is read from the parent Ad element of this node.
      */
-    val ID: String? = node.atXPath("//@id")?.text
+    val ID: String? = node.atXPath("../@id")?.text
     val impression = mutableListOf<String>()
     val errors = mutableListOf<String?>()
     val creatives = node.xpath("Creatives/Creative").map { Creative.create(it) }
