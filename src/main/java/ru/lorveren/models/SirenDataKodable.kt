@@ -17,12 +17,11 @@ object SirenDataKodable : IKodable<SirenData> {
 				else -> reader.skipValue()
 			}
 		}
-		// Both fields are required; a missing or null "config" or "playlist" fails here, so the
-		// non-null assertions below never see null.
-		propertyAssert(config, "config", "ru.lorveren.models.SirenData")
+		// "playlist" is required; a missing or null "playlist" fails here, so the non-null
+		// assertion below never sees null. "config" is optional and may stay null.
 		propertyAssert(playlist, "playlist", "ru.lorveren.models.SirenData")
 		return SirenData(
-			config!!,
+			config,
 			playlist!!
 		)
 	}
