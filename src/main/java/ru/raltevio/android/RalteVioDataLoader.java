@@ -56,19 +56,19 @@ class RalteVioDataLoader {
 	@SuppressLint("NewApi")
 	static void loadControlPixel(URI pixelUrl) {
 		ControlLoadingTask getPixelTask = new ControlLoadingTask();
-		getPixelTask.execute(pixelUrl);
+		getPixelTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pixelUrl);
 	}
 	
 	@SuppressLint("NewApi")
 	static void loadExpandControl(URI controlUrl) {
 		ControlLoadingTask loadExpandControlTask = new ControlLoadingTask();
-		loadExpandControlTask.execute(controlUrl);
+		loadExpandControlTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, controlUrl);
 	}
 	
 	@SuppressLint("NewApi")
 	static void loadCloseControl(URI controlUrl) {
 		ControlLoadingTask loadCloseControlTask = new ControlLoadingTask();
-		loadCloseControlTask.execute(controlUrl);
+		loadCloseControlTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, controlUrl);
 	}
 
 	/**
