@@ -722,9 +722,11 @@ public final class RalteVioView extends ViewGroup {
 				mWebView.setOnTouchListener(new OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-					    // Every touch event, not just a tap, counts as a click. Returning false
+					    // Only the end of a touch counts as a click. Returning false
 					    // lets the web view handle the touch too.
-					    onBannerClicked();
+					    if (event.getAction() == MotionEvent.ACTION_UP) {
+					        onBannerClicked();
+					    }
                         return false;
 					}
 				});
@@ -984,9 +986,9 @@ public final class RalteVioView extends ViewGroup {
 	                            context.startActivity(intents.get(which));
 	                        }
 	                    });
-	            // The dialog is created and shown only the first time. Later clicks with several
-	            // actions show nothing, because mClickActionDialog is never cleared.
-	            if(mClickActionDialog == null){
+	            // A new dialog is created and shown unless the previous one is still
+	            // showing.
+	            if(mClickActionDialog == null || !mClickActionDialog.isShowing()){
 	                mClickActionDialog = builder.create();
 	                mClickActionDialog.show();
 	            }
