@@ -321,7 +321,7 @@ public class AdManager {
         // Clears the impression gate so a failed ad does not block the rest of the sequence.
         canLoadNext = true;
 
-        if (listener != null) {
+        if (listener != null && !stopped) {
             listener.onAdError(currentAd, t);
         }
     }
@@ -374,7 +374,7 @@ public class AdManager {
      */
     public class ImpressionReceiver extends BroadcastReceiver {
         /**
-         * Never reset, so the count accumulates across ads in the sequence.
+         * Reset when a new ad's info is received, so the count covers only the current ad.
          */
         private int receivedCount = 0;
 
@@ -404,6 +404,7 @@ public class AdManager {
         currentAd.setInfo(adInfo);
 
         impressionCount = countImpressions(currentAd);
+        ((ImpressionReceiver) impressionReceiver).receivedCount = 0;
         // Ads with impression trackings block loading the next ad until the receiver sees every
         // impression reported.
         canLoadNext = (impressionCount == 0);
@@ -444,7 +445,7 @@ public class AdManager {
                 Intent impressionDone = new Intent("ru.welsavia.admodule.broadcast.IMPRESSION_TRACKED");
                 // Request code 0 with FLAG_UPDATE_CURRENT means every impression shares one
                 // PendingIntent.
-                pendingBroadcast = PendingIntent.getBroadcast(context, 0, impressionDone, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingBroadcast = PendingIntent.getBroadcast(context, 0, impressionDone, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
 
             for (Tracking tracking : trackings)
