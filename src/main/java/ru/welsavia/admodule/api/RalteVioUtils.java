@@ -48,7 +48,7 @@ public class RalteVioUtils {
         // "a?puid30=77&pr=..&eid1=77:..&eid3=..&extid_tag=raltevio&extid=..&dl=x".
         String pr = buildPr();
         String eid1 = buildEid1(placementId, buildTimeRandom(), pr);
-        String eid3 = buildEid3(adId, appId, advertId, deviceType, macAddress);
+        String eid3 = buildEid3(advertId, appId, adId, deviceType, macAddress);
 
         // eid3 is always present in the URL, with an empty value when no identifiers were given.
         return baseUri
