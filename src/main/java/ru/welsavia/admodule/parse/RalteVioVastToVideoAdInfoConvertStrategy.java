@@ -97,6 +97,7 @@ public class RalteVioVastToVideoAdInfoConvertStrategy implements VastAdConverter
         linkText = "";
         clickable = true;
         skipTime = EMPTY_TIME_STATE;
+        skipTime2 = EMPTY_TIME_STATE;
         startTime = EMPTY_TIME_STATE;
         clickThrough = null;
         duration = EMPTY_TIME_STATE;
