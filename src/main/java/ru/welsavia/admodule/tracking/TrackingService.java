@@ -71,6 +71,7 @@ public class TrackingService extends IntentService {
             }
 
             Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setSmallIcon(android.R.drawable.stat_notify_sync)
                     .setContentTitle("")
                     .setContentText("")
                     .build();
