@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.lang.reflect.Type
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -69,6 +70,8 @@ class LiveStreamInfoProvider(
             } catch (e: CallFailure) {
                 listener.onError(if (e.code == 0) ErrorId.API1NW else ErrorId.API1UN)
                 return@launch
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 listener.onError(ErrorId.API1DE)
                 return@launch
@@ -76,6 +79,8 @@ class LiveStreamInfoProvider(
             val adverts = dataSource.adsApiUrl?.let { url ->
                 try {
                     get<AdvertStream>(url, AdvertStream::class.java)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     listener.onAdsConfigFetchError(url)
                     null
@@ -109,6 +114,8 @@ class LiveStreamInfoProvider(
     } catch (e: CallFailure) {
         listener.onSecondaryApiRequestHttpErrorCode(e.code, url, e.cause)
         null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         listener.onSecondaryApiParseResponseError(url, e)
         null
