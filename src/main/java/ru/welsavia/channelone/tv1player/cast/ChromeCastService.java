@@ -101,6 +101,7 @@ public class ChromeCastService {
         try {
             CastContext castContext = CastContext.getSharedInstance(context);
             castContext.setReceiverApplicationId(cafSender.getReceiverId());
+            if (sessionListener != null) castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
             sessionListener = new SessionListener(onStarted, onFailed);
             castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
             router.selectRoute(device.route);
