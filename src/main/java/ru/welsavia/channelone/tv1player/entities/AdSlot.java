@@ -24,9 +24,14 @@ public class AdSlot {
     @Override
     public boolean equals(Object obj) {
         // Equality looks only at startTime, so slots that differ in duration still compare equal;
-        // hashCode is not overridden, so hash-based collections will not treat equal slots as
+        // hashCode also looks only at startTime, so hash-based collections treat equal slots as
         // duplicates.
         return obj instanceof AdSlot && ((AdSlot) obj).getStartTime() == startTime;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (startTime ^ (startTime >>> 32));
     }
 
     @Override
