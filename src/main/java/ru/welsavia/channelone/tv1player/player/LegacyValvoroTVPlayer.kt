@@ -521,7 +521,7 @@ internal class LegacyValvoroTVPlayer(
         // later post-roll could see a stale "completed" state.
         mMainVideoPlaybackCompleted = false
 
-        val currentAd = preRollAds?.get(preRollIndex)
+        val currentAd = preRollAds?.getOrNull(preRollIndex)
 
         if (preRollAds == null || preRollIndex >= preRollAds!!.size) {
             completionCallbacksListener.onPreRollError()
@@ -915,7 +915,7 @@ internal class LegacyValvoroTVPlayer(
         val videoAdInfo = currentAd?.info as VideoAdInfo
         // An ad longer than the remaining budget is not played and the break ends. For example,
         // with a 30 s budget and a 20 s ad already played, a 15 s ad exceeds the 10 s left.
-        if (videoAdInfo.videoDuration <= midRollInsertDuration) {
+        if (videoAdInfo.videoDuration / 1000.0 <= midRollInsertDuration) {
             adVideoPanelPresenter = AdVideoPanelPresenter(ValvoroSDK.getInstance(), mAdVideoPanel, mVideoPlayer)
 
             ifNeedTrackMainContentEnd()
@@ -965,7 +965,7 @@ internal class LegacyValvoroTVPlayer(
                     Loggi.w(TAG, "ADVERT SKIPPED:$midRollIndex")
                     // The time spent on this ad is taken from the remaining budget, so later ads
                     // must fit in what is left.
-                    midRollInsertDuration -= mMidRollPlayedTime.toDouble()
+                    midRollInsertDuration -= mMidRollPlayedTime / 1000.0
                     midRollIndex++
                     if (midRollIndex >= (midRollAds?.size ?: 0)) {
                         completionCallbacksListener.onMidRollCompleted()
@@ -997,7 +997,6 @@ internal class LegacyValvoroTVPlayer(
                                 setVolumeEnabled(true)
                             }
                             endMidRollBreak()
-                            completionCallbacksListener.onClickThrough(url)
                         }
 
                         completionCallbacksListener.onClickThrough(url)
@@ -1054,7 +1053,7 @@ internal class LegacyValvoroTVPlayer(
 
                 override fun onCompletion() {
                     Loggi.w(TAG, "ADVERT COMPLETE:$midRollIndex")
-                    midRollInsertDuration -= mMidRollPlayedTime.toDouble()
+                    midRollInsertDuration -= mMidRollPlayedTime / 1000.0
                     midRollIndex++
                     trackCreativeEnd(AdType.MIDROLL)
                     if (midRollIndex >= (midRollAds?.size ?: 0)) {
@@ -1166,7 +1165,6 @@ internal class LegacyValvoroTVPlayer(
                             setVolumeEnabled(true)
                         }
                         endPostRollBreak()
-                        completionCallbacksListener.onClickThrough(url)
                     }
                     completionCallbacksListener.onClickThrough(url)
                 } else {
@@ -1190,7 +1188,6 @@ internal class LegacyValvoroTVPlayer(
                 completionCallbacksListener.onPostRollStarted(info.id)
                 mAdVideoPanel.show()
                 mAdVideoPanel.showAdvertLabel(postRollAds?.size ?: 0, postRollIndex)
-                trackCreativeStart(AdType.POSTROLL)
             }
 
             override fun showQualityControl(qualities: List<Quality>) {
@@ -1235,7 +1232,7 @@ internal class LegacyValvoroTVPlayer(
     private fun advanceMidRoll() {
         mAdVideoPanel.hideLoading()
         midRollIndex++
-        if (midRollIndex >= (midRollAds?.size ?: 0) || isAdsAllowed) {
+        if (midRollIndex >= (midRollAds?.size ?: 0) || !isAdsAllowed) {
             if (volumeState == VolumeState.MUTED) {
                 setVolumeEnabled(true)
             }
@@ -1268,7 +1265,7 @@ internal class LegacyValvoroTVPlayer(
     private fun advancePostRoll() {
         mAdVideoPanel.hideLoading()
         postRollIndex++
-        if (postRollIndex >= (postRollAds?.size ?: 0) || isAdsAllowed) {
+        if (postRollIndex >= (postRollAds?.size ?: 0) || !isAdsAllowed) {
             completionCallbacksListener.onPostRollCompleted()
             if (volumeState == VolumeState.MUTED) {
                 setVolumeEnabled(true)
