@@ -26,6 +26,7 @@ import com.dorsaren.sdk.TeleportSDK
 import com.dorsaren.sdk.interfaces.BufferSizeGetter
 import java.net.CookieHandler
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -149,6 +150,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
     private var forceCappingCheckerJob: Job? = null
     private var fullscreenCheckerJob: Job? = null
     private var reserveFlagCheckerJob: Job? = null
+    private var initialConfigJob: Job? = null
     private var screenResolution: ScreenResolutionUtils.ScreenResolution? = null
     private var bufferingTimeoutCheckerJob: Job? = null
 
@@ -510,6 +512,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         bufferingTimeoutCheckerJob?.cancel()
         fullscreenCheckerJob?.cancel()
         reserveFlagCheckerJob?.cancel()
+        initialConfigJob?.cancel()
         beforeForceCappingCheckJob?.cancel()
         forceCappingCheckerJob?.cancel()
     }
@@ -578,7 +581,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
         initVitinaLogo(view)
         initDefaultBlackoutMessageView(view)
         initPlayerUi(view)
-        launch {
+        initialConfigJob = launch {
             val vLightConfig = VLightUtils.getAndDecodeToken(arguments)
             val vLightBeatResult = getActualUrlConfig(vLightConfig)
             val url = vLightBeatResult.url ?: getConfigFromArgs()
@@ -782,6 +785,7 @@ class ValvoroTVPlayerFragment : BaseFragment(), CoroutineScope {
                     applyRemoteConfig(this@ValvoroTVPlayerFragment, config, rawRemoteConfigUrl)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Loggi.e("GET_REMOTE_CONFIG_ERROR ", e)
                 processError(ErrorId.API0NW, null)
             }
