@@ -1,6 +1,7 @@
 package ru.welsavia.channelone.tv1player.util
 
 import android.os.Bundle
+import android.util.Base64
 import android.webkit.URLUtil
 
 import com.google.gson.Gson
@@ -33,12 +34,11 @@ object VLightUtils {
         /**
          * A missing bundle or token parses as "{}", giving a null config instead of an exception.
          */
-        val decodedJsonString = arguments?.let { bundle ->
-            bundle.getString("access_token")?.let { StringUtils.base64Encode(it) }
-        } ?: "{}"
-
         return try {
-            // Any parse failure is logged and reported as null.
+            val decodedJsonString = arguments?.let { bundle ->
+                bundle.getString("access_token")?.let { String(Base64.decode(it, Base64.DEFAULT), Charsets.UTF_8) }
+            } ?: "{}"
+            // Any decode or parse failure is logged and reported as null.
             Gson().fromJson(decodedJsonString, JsonVLightResult::class.java)?.vLightConfig
         } catch (e: Exception) {
             Loggi.e("GET_RESERVE_FLAG", "Cannot parse token", e)
