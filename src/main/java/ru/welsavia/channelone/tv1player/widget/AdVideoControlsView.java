@@ -258,7 +258,7 @@ public class AdVideoControlsView extends BaseVideoControlsView implements AdVide
     }
 
     @Override public void showVolumeButton() {
-        muteButton.setVisibility(GONE);
+        muteButton.setVisibility(VISIBLE);
     }
 
     /**
