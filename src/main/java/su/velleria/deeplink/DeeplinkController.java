@@ -29,7 +29,11 @@ public class DeeplinkController {
             String appid = Uri.parse(uri).getQueryParameter(APP_ID_PARAMETER);
             if (!TextUtils.isEmpty(appid)) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(String.format(Locale.ENGLISH, GOOGLE_PLAY_URL, appid)));
-                context.startActivity(goToMarket);
+                try {
+                    context.startActivity(goToMarket);
+                } catch (ActivityNotFoundException ignored) {
+                    // No store app installed either: nothing to open
+                }
             }
         }
     }
