@@ -21,6 +21,7 @@ public class MRAIDActivity extends Activity implements MRAIDNativeFeatureListene
     private static final String TAG = MRAIDActivity.class.getSimpleName();
 
     private MRAIDInterstitial mraidInterstitial;
+    private AudioManager.OnAudioFocusChangeListener afChangeListener;
 
     /**
      * onStop has already destroyed the interstitial, so returning to this activity closes it
@@ -46,6 +47,7 @@ public class MRAIDActivity extends Activity implements MRAIDNativeFeatureListene
         super.onResume();
         // Non-null here because onCreate always creates the interstitial.
         mraidInterstitial.onResume();
+        abandonAudioFocus();
     }
 
     @Override
@@ -54,7 +56,7 @@ public class MRAIDActivity extends Activity implements MRAIDNativeFeatureListene
         mraidInterstitial.onPause();
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             public void onAudioFocusChange(int focusChange) {
             }
         };
@@ -68,6 +70,20 @@ public class MRAIDActivity extends Activity implements MRAIDNativeFeatureListene
         super.onStop();
         if (mraidInterstitial != null) {
             mraidInterstitial.destroy();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        abandonAudioFocus();
+        super.onDestroy();
+    }
+
+    private void abandonAudioFocus() {
+        if (afChangeListener != null) {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(afChangeListener);
+            afChangeListener = null;
         }
     }
 
