@@ -51,6 +51,7 @@ public class MRAIDView extends RelativeLayout {
     private final List<String> supportedNativeFeatures;
     private final MRAIDViewListener listener;
     private final MRAIDNativeFeatureListener nativeFeatureListener;
+    private final String bridgeScript;
     private boolean isLoaded;
 
     /** A banner showing [data], an HTML creative, with [baseUrl] as its address. */
@@ -101,6 +102,7 @@ public class MRAIDView extends RelativeLayout {
         }
 
         String bridge = String.format(BRIDGE, featuresArray(), isInterstitial ? "interstitial" : "inline");
+        bridgeScript = bridge.substring("<script>".length(), bridge.length() - "</script>".length());
         if (htmlUrl != null) {
             webView.loadUrl(htmlUrl);
         } else {
@@ -203,7 +205,7 @@ public class MRAIDView extends RelativeLayout {
             super.onPageFinished(view, url);
             if (!isLoaded) {
                 isLoaded = true;
-                view.loadUrl("javascript:mraid.fireReadyEvent();");
+                view.loadUrl("javascript:" + bridgeScript + "mraid.fireReadyEvent();");
                 if (listener != null) {
                     listener.mraidViewLoaded(MRAIDView.this);
                 }
