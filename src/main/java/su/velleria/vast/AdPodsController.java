@@ -74,6 +74,7 @@ class AdPodsController {
                         vastModel = vastStandAloneModels.get(vastStandAlonePosition++);
                         return vastModel;
                     }
+                    return getNextVast();
                 }
             }
         } else {
