@@ -224,7 +224,10 @@ public class VASTPlayerProcessor
                 ArrayList<String> adclick = new ArrayList<String>();
                 adclick.add(extensions.addClick);
                 fireUrls(adclick);
-                String clickThroughUrl = currentVastModel.getVideoClicks().getClickThrough();
+                String clickThroughUrl = null;
+                if (currentVastModel != null && currentVastModel.getVideoClicks() != null) {
+                    clickThroughUrl = currentVastModel.getVideoClicks().getClickThrough();
+                }
                 VASTLog.d(TAG,"entered addClick:" + clickThroughUrl);
                 startAdActivity(clickThroughUrl);
             }
@@ -379,15 +382,19 @@ public class VASTPlayerProcessor
         String url = vastModel.getPickedMediaFileURL();
         VASTLog.d(TAG, "URL for media file:" + url);
 
-        // Try setting player source; a failure is only logged.
+        // Try setting player source; a failure ends this ad as an error.
         try {
-            // If this throws, the failure is only printed, and the progress bar stays visible
-            // because onPrepared never runs.
+            // If this throws, onPrepared never runs, so the error URLs fire and the next ad is
+            // checked.
             mediaPlayer.setDataSource(url);
             // prepareAsync so the UI doesn't hang
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            isPlayBackError = true;
+            processErrorEvent();
+            adCompleted();
+            return;
         }
 
         // MediaPlayer delivers onPrepared through the looper of the thread that created it. So the
@@ -624,6 +631,10 @@ public class VASTPlayerProcessor
         playerPaused = false;
         pausedPlayerPosition = 0;
         clean();
+        isPlayBackError = false;
+        isCompleted = false;
+        isProcessedImpressions = false;
+        quartile = 0;
         checkNextAd();
     }
 
@@ -712,7 +723,7 @@ public class VASTPlayerProcessor
      **/
     private void processImpressions() {
         VASTLog.d(TAG, "entered processImpressions");
-        // The flag is never cleared in this class. Preparing the same ad again after a
+        // The flag is cleared only when an ad completes. Preparing the same ad again after a
         // click-through therefore does not send its impressions a second time.
         isProcessedImpressions = true;
         List<String> impressions = currentVastModel.getImpressions();
@@ -893,23 +904,31 @@ public class VASTPlayerProcessor
 
     private void startProgressEventTimer() {
         progressEventTimer = new Timer();
-        // Keys are playback positions in ms. The 1 ms poll fires a URL only when the sampled
-        // position equals a key exactly.
+        // Keys are playback positions in ms. Each poll fires the URLs whose keys were passed
+        // since the previous poll.
         final LongSparseArray<String> progressEventTimeList = currentVastModel.getProgressEventTimeList(mediaPlayer.getDuration());
 
         if (progressEventTimeList != null && progressEventTimeList.size() > 0) {
             progressEventTimer.schedule(new TimerTask() {
+                private int lastPosition = pausedPlayerPosition;
+
                 @Override
                 public void run() {
                     try {
                         if (mediaPlayer != null) {
                             int position = mediaPlayer.getCurrentPosition();
-                            if (position != 0) {
-                                String url = progressEventTimeList.get(position);
-                                if (!TextUtils.isEmpty(url)) {
-                                    HttpTools.executeGetRequest(url);
-                                    VASTLog.v(TAG, "Send progress event. time: "+ position);
+                            if (position != 0 && position > lastPosition) {
+                                for (int i = 0; i < progressEventTimeList.size(); i++) {
+                                    long time = progressEventTimeList.keyAt(i);
+                                    if (time > lastPosition && time <= position) {
+                                        String url = progressEventTimeList.valueAt(i);
+                                        if (!TextUtils.isEmpty(url)) {
+                                            HttpTools.executeGetRequest(url);
+                                            VASTLog.v(TAG, "Send progress event. time: "+ time);
+                                        }
+                                    }
                                 }
+                                lastPosition = position;
                             }
                         }
                     } catch (IllegalStateException e) {
