@@ -145,12 +145,14 @@ public class SmartFragmentActivity extends AppCompatActivity implements ErrorDia
                 titleTextView.setText(titleText);
                 title.setVisibility(View.GONE);
                 actionBar.setCustomView(actionBarView);
+                actionBar.show();
             } else {
                 if (resTitle == null) {
                     actionBar.hide();
                 } else {
                     title.setImageResource(resTitle);
                     actionBar.setCustomView(actionBarView);
+                    actionBar.show();
                 }
                 title.setVisibility(View.VISIBLE);
                 titleTextView.setVisibility(View.GONE);

@@ -144,6 +144,7 @@ public class SmartSherlockActivity extends SherlockActivity
 			tv.setText(titleText);
 			img.setVisibility(View.GONE);
 			getSupportActionBar().setCustomView(actionBar);
+			getSupportActionBar().show();
 		} else {
 			if (resTitle == null) {
 				getSupportActionBar().hide();
@@ -151,6 +152,7 @@ public class SmartSherlockActivity extends SherlockActivity
 
 				img.setImageResource(resTitle);
 				getSupportActionBar().setCustomView(actionBar);
+				getSupportActionBar().show();
 			}
 			img.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.GONE);

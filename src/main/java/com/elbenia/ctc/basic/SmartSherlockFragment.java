@@ -151,7 +151,7 @@ public class SmartSherlockFragment extends SherlockFragment
 
 	/**
 	 * The fragment sets up the host activity's shared action bar. The last fragment to resume
-	 * decides its state, and a hide() is never undone here.
+	 * decides its state, so a bar one fragment hid is shown again by the next with a title.
 	 */
 	public void iPhoneActionBar() {
 		RelativeLayout rt = (RelativeLayout) actionBar.findViewById(R.id.leftButton);
@@ -181,6 +181,7 @@ public class SmartSherlockFragment extends SherlockFragment
 			tv.setText(titleText);
 			img.setVisibility(View.GONE);
 			activity.getSupportActionBar().setCustomView(actionBar);
+			activity.getSupportActionBar().show();
 		} else {
 			if (resTitle == null) {
 				activity.getSupportActionBar().hide();
@@ -188,6 +189,7 @@ public class SmartSherlockFragment extends SherlockFragment
 
 				img.setImageResource(resTitle);
 				activity.getSupportActionBar().setCustomView(actionBar);
+				activity.getSupportActionBar().show();
 			}
 			img.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.GONE);

@@ -148,6 +148,7 @@ public class SmartSherlockFragmentActivity extends SherlockFragmentActivity impl
 			i.setVisibility( ImageView.GONE );
 			
 			getSupportActionBar().setCustomView(actionBar);
+			getSupportActionBar().show();
 		} else {
 			// With neither text nor image the whole bar is hidden, and the custom view is never
 			// set.
@@ -156,6 +157,7 @@ public class SmartSherlockFragmentActivity extends SherlockFragmentActivity impl
 			} else {		
 				i.setImageResource( resTitle );
 				getSupportActionBar().setCustomView( actionBar );
+				getSupportActionBar().show();
 			}
 			i.setVisibility( ImageView.VISIBLE );
 			t.setVisibility( TextView.GONE );
