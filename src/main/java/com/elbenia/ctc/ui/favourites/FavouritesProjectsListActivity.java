@@ -188,12 +188,11 @@ public class FavouritesProjectsListActivity extends SmartSherlockActivity implem
     }
 
     /**
-     * Keeps the server's order. Note that it uses favs.all() with no key, unlike the "project"
-     * lookup used to decide whether to load. An empty result leaves an empty list without the stub
-     * being shown.
+     * Keeps the server's order, against the same "project" ids that decide whether to load. An
+     * empty result leaves an empty list without the stub being shown.
      */
     ProjectsEntity[] retainOnlyFavored(ProjectsEntity[] projects) {
-        TreeSet<Long> favsIds = favs.all();
+        TreeSet<Long> favsIds = favs.all("project");
         java.util.ArrayList<ProjectsEntity> filteredProjects = new java.util.ArrayList<ProjectsEntity>(projects.length);
         for (ProjectsEntity project : projects) {
             if (favsIds.contains(project.id)) {
