@@ -99,7 +99,7 @@ public class PushesTabletFragment extends SmartFragment {
 
 				// Each call replaces the child list fragment, so tapping the tab that is already
 				// selected reloads its list.
-				getActivity().getSupportFragmentManager().beginTransaction()
+				getChildFragmentManager().beginTransaction()
 						.replace(R.id.pushes_fragment_container, SubscriptionsPushesFragment.newInstance(type.getId()))
 						.commit();
 				break;
@@ -110,7 +110,7 @@ public class PushesTabletFragment extends SmartFragment {
 				push_subscriptions_text_view.setBackgroundColor(getActivity().getResources().getColor(android.R.color.transparent));
 				push_subscriptions_text_view.setTextColor(getActivity().getResources().getColor(android.R.color.white));
 
-				getActivity().getSupportFragmentManager().beginTransaction()
+				getChildFragmentManager().beginTransaction()
 						.replace(R.id.pushes_fragment_container, SubscriptionsPushesFragment.newInstance(type.getId()))
 						.commit();
 				break;
