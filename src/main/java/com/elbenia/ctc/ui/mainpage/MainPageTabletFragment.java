@@ -484,10 +484,8 @@ public class MainPageTabletFragment extends SmartFragment implements ErrorListen
             // Category ids 1, 2 and 3 feed the shows, series and programs rows. Each row is cut to
             // at most 10 entries, so 14 matches give 10 and 7 give 7.
             showsItems = ProjectsHelper.filterByCategoryId(cuttedProjectPosts, 1);
-            // subList returns a view backed by the filtered list. The adapter is built over the
-            // first such view, and later replies assign a new sublist to the field. Because
-            // notifyDataSetChanged then still sees the view the adapter was built with, a later
-            // reply does not change the contents shown.
+            // subList returns a view backed by the filtered list. Each reply assigns a new sublist
+            // to the field, so a later reply gets a new adapter over it.
             showsItems = showsItems == null ? null : showsItems.subList(0, Math.min(showsItems.size(), 10));
 
             if (showsItems != null) {
@@ -495,8 +493,10 @@ public class MainPageTabletFragment extends SmartFragment implements ErrorListen
                     if (mAdapterShows == null) {
                         mAdapterShows = new TopProjectsAdapter(getActivity(), showsItems);
                         listViewShows.setAdapter(mAdapterShows);
-                    } else
-                        mAdapterShows.notifyDataSetChanged();
+                    } else {
+                        mAdapterShows = new TopProjectsAdapter(getActivity(), showsItems);
+                        listViewShows.setAdapter(mAdapterShows);
+                    }
                 }
             }
 
@@ -508,7 +508,7 @@ public class MainPageTabletFragment extends SmartFragment implements ErrorListen
                         mAdapterSeries = new TopProjectsAdapter(getActivity(), seriesItems);
                         listViewSeries.setAdapter(mAdapterSeries);
                     } else
-                        mAdapterSeries.notifyDataSetChanged();
+                        mAdapterSeries = new TopProjectsAdapter(getActivity(), seriesItems);
                     listViewSeries.setAdapter(mAdapterSeries);
                 }
             }
@@ -520,8 +520,10 @@ public class MainPageTabletFragment extends SmartFragment implements ErrorListen
                     if (mAdapterProgramms == null) {
                         mAdapterProgramms = new TopProjectsAdapter(getActivity(), programmsItems);
                         listViewProgramms.setAdapter(mAdapterProgramms);
-                    } else
-                        mAdapterProgramms.notifyDataSetChanged();
+                    } else {
+                        mAdapterProgramms = new TopProjectsAdapter(getActivity(), programmsItems);
+                        listViewProgramms.setAdapter(mAdapterProgramms);
+                    }
                 }
             }
         }
@@ -609,15 +611,16 @@ public class MainPageTabletFragment extends SmartFragment implements ErrorListen
         public void onSuccess(TvProgramEntity[] blocks) {
             increaseCounterAndTryToFinishLoading();
             // The blocks array is copied into a new list before filtering. filterProgramm is
-            // called with 0 and 2, and the result is copied again so blocksItems is its own list.
+            // called with 0 and 2, and the result is copied into blocksItems, the list the adapter
+            // shows.
             ArrayList<TvProgramEntity> blocksList = new ArrayList<>(Arrays.asList(blocks));
-            blocksItems = new ArrayList<>(TvProgramEntity.filterProgramm(blocksList, 0, 2));
+            blocksItems.clear();
+            blocksItems.addAll(TvProgramEntity.filterProgramm(blocksList, 0, 2));
             // The counter is already increased before this check, so a reply that arrives after
             // the activity is gone still counts toward finishing the load.
             if (getActivity() == null || listViewProgram == null) return;
 
-            // blocksItems is replaced by a new list on each reply. An existing adapter that is
-            // only notified keeps the list it was built with.
+            // blocksItems is refilled on each reply, so an existing adapter is only notified.
             if (mAdapterProgram == null) {
                 mAdapterProgram = new ProgramAdapter(getActivity(), blocksItems);
                 listViewProgram.setAdapter(mAdapterProgram);
