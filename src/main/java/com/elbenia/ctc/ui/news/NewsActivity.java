@@ -63,9 +63,10 @@ public class NewsActivity extends SmartSherlockActivity {
 
     /**
      * Returns the text before the first space, e.g. "2014-03-01 12:00" gives "2014-03-01". A value
-     * without a space makes indexOf return -1 and substring throw.
+     * without a space is returned whole.
      */
     private String dateFromDateTime(String dateTime) {
-        return dateTime.substring(0, dateTime.indexOf(' '));
+        int space = dateTime.indexOf(' ');
+        return space >= 0 ? dateTime.substring(0, space) : dateTime;
     }
 }
