@@ -165,6 +165,8 @@ public class HeroesListFragment extends BaseFragment implements ErrorListener {
             throw new ClassCastException(activity.toString()
                     + " must implement OnHeroesListListener");
         }
+        // Rebuilt for each host so api never holds a destroyed activity after rotation.
+        api = new Api(activity, activity instanceof ErrorListener ? (ErrorListener) activity : this);
     }
 
     @Override

@@ -52,12 +52,7 @@ public class NewsFragment extends BaseFragment {
         if (getArguments() != null) {
             news = (NewsEntity) getArguments().getSerializable(ARG_NEWS_OBJECT);
         }
-        Activity activity = getActivity();
-        // aq is created only inside these two activities; under any other host it stays null and
-        // onCreateView fails at the image load.
-        if (activity instanceof NewsListActivity || activity instanceof NewsActivity) {
-            aq = new AQuery(getActivity());
-        }
+        aq = new AQuery(getActivity());
     }
 
     @Override

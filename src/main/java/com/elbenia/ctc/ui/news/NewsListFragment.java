@@ -178,6 +178,8 @@ public class NewsListFragment extends BaseFragment implements ErrorListener {
             throw new ClassCastException(activity.toString()
                     + " must implement OnNewsItemClickListener");
         }
+        // Rebuilt for each host so api never holds a destroyed activity after rotation.
+        api = new Api(activity, activity instanceof NewsListActivity ? (ErrorListener) activity : this);
     }
 
     @Override
