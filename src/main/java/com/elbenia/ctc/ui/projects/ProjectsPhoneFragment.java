@@ -134,6 +134,7 @@ public class ProjectsPhoneFragment extends SmartFragment  implements ErrorListen
 		if(errorId != 404){
             showError(errorId);
         }
+		if (getActivity() == null) return;
 		// On failure the category filter is dropped back to -1 and the search cleared, so the next
 		// rebuild shows everything.
 		videoListView = (PullToRefreshListView) getActivity().findViewById(R.id.listViewProjects);

@@ -178,6 +178,9 @@ public class ProjectsTabletFragment extends SmartFragment implements ErrorListen
         // On any error the grid stops its refresh spinner and, if the page is still shown, the
         // filter falls back to ALL_PROJECTS and the search box is cleared; 404 only skips the
         // error message.
+        if (getActivity() == null) {
+            return;
+        }
         videoGridView = (PullToRefreshGridView) getActivity().findViewById(R.id.listViewProjects);
         if(videoGridView != null) {
             videoGridView.onRefreshComplete();
