@@ -44,8 +44,10 @@ class RecommendationsAdapter2 constructor(
 
         override fun onClick(v: View?) {
             // adapterPosition can be NO_POSITION (-1) while a holder is being rebound or removed,
-            // and the list lookup then throws.
-            listener.onProjectClick(recommendations[adapterPosition])
+            // and such clicks are ignored.
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            listener.onProjectClick(recommendations[position])
         }
     }
 }
