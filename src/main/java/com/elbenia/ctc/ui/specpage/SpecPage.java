@@ -1,5 +1,6 @@
 package com.elbenia.ctc.ui.specpage;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -396,7 +397,11 @@ public class SpecPage extends SmartSherlockActivity {
                             @Override
                             public void onClick(View v) {
                                 Log.d("HELL_SP", "ИМГ КЛИК: " + v.getTag());
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(v.getTag().toString())));
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(v.getTag().toString())));
+                                } catch (ActivityNotFoundException e) {
+                                    // No installed app handles this link; the tap does nothing.
+                                }
                             }
                         });
                     }
