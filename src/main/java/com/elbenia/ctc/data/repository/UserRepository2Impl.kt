@@ -101,12 +101,15 @@ class UserRepository2Impl @Inject constructor(
     }
 
     override suspend fun logout() {
-        // The server logout runs first; if it throws, the local session and stored profile are
-        // kept.
-        apiSessionService.logout()
-        sessionManager.clearSessionInfo()
-        // Listeners are not notified on logout.
-        userProfileStorage.setUserData(null)
+        // The server logout runs first; the local session and stored profile are cleared even if
+        // it throws.
+        try {
+            apiSessionService.logout()
+        } finally {
+            sessionManager.clearSessionInfo()
+            // Listeners are not notified on logout.
+            userProfileStorage.setUserData(null)
+        }
     }
 
     override suspend fun registerEmail(email: String, password: String): UserDataModel {
