@@ -376,7 +376,7 @@ abstract class ProjectFragment2 : Fragment(), ProjectClickListener, AdListener {
 			webViewClient = WebViewClient()
 			webChromeClient = WebChromeClient()
 			settings.javaScriptEnabled = true
-			loadData(content, "text/html", "UTF-8")
+			loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
 		}
 	}
 
