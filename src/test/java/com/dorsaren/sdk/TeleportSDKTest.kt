@@ -1,6 +1,7 @@
 package com.dorsaren.sdk
 
 import android.net.Uri
+import com.dorsaren.sdk.utils.HeadersUtils
 import com.elbenia.ctc.awaitMain
 import com.elbenia.ctc.data.api.ServerAddress
 import com.elbenia.ctc.standin.StandInServer
@@ -8,11 +9,13 @@ import com.elbenia.ctc.standin.StandInVideo
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +77,27 @@ class TeleportSDKTest {
         assertArrayEquals(StandInVideo.segment(number), get("$proxy/720/${segments[0]}"))
         assertArrayEquals(StandInVideo.initSegment(), get("$proxy/720/init.mp4"))
         awaitMain { server.tvPlayer.pixels["player-key"] == 1 }
+    }
+
+    @Test
+    fun aFileOutsideThePlaylistsReachesTheOriginWithItsQuery() {
+        ShadowWebSettings.setDefaultUserAgent("Mozilla/5.0 (Linux; Android 15; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/120.0.6099.230 Mobile Safari/537.36")
+        server.route("GET", "live/first/720/key\\.json", "live.media-app.example") { call ->
+            mapOf("token" to call.param("token"), "x" to call.param("x"))
+        }
+        val proxied = startedSdk().getChangedManifestUrl(stream)
+        val proxy = "http://${proxied.encodedAuthority}/live.media-app.example/live/first"
+        get(proxied.toString())
+        get("$proxy/720/index.m3u8")
+        val origin = JSONObject(String(get("$proxy/720/key.json?token=a%3Db&x=1")))
+        assertEquals(listOf("a=b", "1"), listOf(origin.getString("token"), origin.getString("x")))
+    }
+
+    @Test
+    fun aPlayersAgentInCyrillicIsPassedOnInLatin() {
+        val agent = "Плеер/1.0 (телефон)"
+        assertTrue(HeadersUtils.haveCyrilic(agent))
+        assertEquals("Pleer/1.0 (telefon)", HeadersUtils.replaceCirylicChars(agent))
     }
 
     @Test

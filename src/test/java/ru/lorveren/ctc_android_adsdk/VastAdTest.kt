@@ -75,6 +75,10 @@ class VastAdTest {
         val ad = Ad.create(root.getElementsByTagName("Ad").item(0)) as Ad.InLine
 
         assertEquals("ad-7", ad.ID)
+        // each ad of a VAST keeps its own id
+        val two = vast.replace("</VAST>", """<Ad id="ad-8"><InLine><AdTitle>Next</AdTitle></InLine></Ad></VAST>""")
+        val second = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(InputSource(StringReader(two)))
+        assertEquals("ad-8", Ad.create(second.getElementsByTagName("Ad").item(1))?.ID)
         assertEquals("Promo", ad.adTitle)
         assertEquals(listOf("https://ads.test/impression"), ad.impression)
         assertEquals(5.0, (ad.extensions[0] as Extension.SkipTime).value, 0.0)

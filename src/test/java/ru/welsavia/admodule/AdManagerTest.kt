@@ -6,6 +6,7 @@ import com.elbenia.ctc.standin.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,7 +83,9 @@ class AdManagerTest {
         // Robolectric records the services the app starts; each runs here as Android would run it
         val app = shadowOf(context)
         generateSequence { app.nextStartedService }.forEach {
-            Robolectric.buildService(TrackingService::class.java, it).create().startCommand(0, 1)
+            val service = Robolectric.buildService(TrackingService::class.java, it).create().startCommand(0, 1).get()
+            // Android refuses to put a service in the foreground with a notification that has no icon
+            assertNotNull(shadowOf(service).lastForegroundNotification.smallIcon)
         }
         awaitMain { hits("impression") == 1 && hits("start") == 1 }
         assertEquals(emptyList<Throwable>(), errors)

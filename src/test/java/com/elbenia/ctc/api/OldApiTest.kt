@@ -1,6 +1,7 @@
 package com.elbenia.ctc.api
 
 import com.elbenia.ctc.awaitMain
+import com.elbenia.ctc.db.SharedPreferencesDB
 import com.elbenia.ctc.start.AppRun
 import java.net.HttpURLConnection
 import java.net.URL
@@ -57,6 +58,13 @@ class OldApiTest {
         TracksHelper.getTracks(101L, 4040, TracksHelper.SuccessListener { _, _, _ -> }, ErrorListener { errors += it })
         awaitMain { errors.size == 2 }
         assertEquals(404, errors[1])
+    }
+
+    @Test
+    fun `a stored answer that no longer reads reaches the error listener`() {
+        SharedPreferencesDB.updateTable(api.requestUrl(ApiRequestBuilder.base() + "person.json", "id", "5"), "<html>")
+        api.person(5, ApiUtils.SuccessListener<PersonEntity> { })
+        assertEquals(listOf(500), errors)
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.elbenia.ctc.basic
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.PopupMenu
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.actionbarsherlock.app.SherlockFragment
 import com.actionbarsherlock.view.Menu
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Both generations of the older screens open under the one support library set: a v1 screen on
@@ -65,5 +68,17 @@ class OldBasesTest {
 
         val v2 = Robolectric.buildActivity(AppCompatScreen::class.java).setup().get()
         assertEquals("v2", v2.supportActionBar!!.customView.findViewById<TextView>(R.id.textViewTitle).text)
+    }
+
+    @Test
+    fun `two loads at once show one preloader on either screen`() {
+        val v1 = Robolectric.buildActivity(SherlockScreen::class.java).setup().get()
+        val v2 = Robolectric.buildActivity(AppCompatScreen::class.java).setup().get()
+        val roots = listOf(v1, v2).map { screen ->
+            RelativeLayout(screen).apply { id = R.id.preloader_root; screen.addContentView(this, RelativeLayout.LayoutParams(0, 0)) }
+        }
+        repeat(2) { v1.startLoading(); v2.startLoading() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 1), roots.map { it.childCount })
     }
 }

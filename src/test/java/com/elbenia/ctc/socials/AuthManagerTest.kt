@@ -115,6 +115,21 @@ class AuthManagerTest {
     }
 
     @Test
+    fun aLogoutTheServerCannotTakeStillEndsTheSessionOnTheDevice() {
+        val auth = authManager()
+        val screen = AuthScreen().also { auth.addCallbackAuth(it); auth.addLogoutCallback(it) }
+        auth.auth(CTCAuthType.Login("demo@media-app.example", "demo-password"))
+        screen.await(2)
+        server.stop()
+
+        auth.logout()
+        screen.await(3)
+        assertEquals("not logged out", screen.heard.last())
+        assertNull(app.tokens.tokenInfo)
+        assertNull(app.users.getUserData())
+    }
+
+    @Test
     fun aSocialSignInThatCannotStartFailsAndSignsNobodyIn() {
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         val auth = authManager(mapOf(SocialType.VK to SocialVK(activity)))

@@ -218,6 +218,9 @@ class OldScreensTest {
         val item = follow(shadowOf(news).nextStartedActivity)
         assertTrue(item is NewsActivity_)
         waitFor(item, "Второй сезон выходит по понедельникам.")
+        // a news item dated without a time shows its date as it is
+        clickItem(news.view(R.id.items), 1)
+        waitFor(follow(shadowOf(news).nextStartedActivity), "05.02.2024")
 
         val photos = open(PhotosListActivity_::class.java, PhotosListActivity_.intent(AppRun.app).projectId(101L).projectName("Кухонные будни").get())
         waitFor(photos, "Со съёмок")
