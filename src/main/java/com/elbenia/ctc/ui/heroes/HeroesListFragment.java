@@ -72,10 +72,6 @@ public class HeroesListFragment extends BaseFragment implements ErrorListener {
             projectId = getArguments().getLong(PROJECT_ID_ARGS);
         }
 
-        final Activity activity = getActivity();
-        // api is created under any host. Errors go to the host when it is an ErrorListener,
-        // otherwise to this fragment.
-        api = new Api(activity, activity instanceof ErrorListener ? (ErrorListener) activity : this);
         aq = new AQuery(getActivity());
     }
 
@@ -165,7 +161,9 @@ public class HeroesListFragment extends BaseFragment implements ErrorListener {
             throw new ClassCastException(activity.toString()
                     + " must implement OnHeroesListListener");
         }
-        // Rebuilt for each host so api never holds a destroyed activity after rotation.
+        // api is built under any host, and again for each host so it never holds a destroyed
+        // activity after rotation. Errors go to the host when it is an ErrorListener, otherwise to
+        // this fragment.
         api = new Api(activity, activity instanceof ErrorListener ? (ErrorListener) activity : this);
     }
 

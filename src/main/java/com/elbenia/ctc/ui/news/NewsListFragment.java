@@ -72,14 +72,6 @@ public class NewsListFragment extends BaseFragment implements ErrorListener {
         if (getArguments() != null) {
             projectId = getArguments().getLong(PROJECT_ID_ARGS);
         }
-        Activity activity = getActivity();
-        // Inside NewsListActivity, which must also implement ErrorListener, errors go to the
-        // activity; in any other host this fragment handles them.
-        if (activity instanceof NewsListActivity) {
-            api = new Api(activity, (ErrorListener) activity);
-        } else {
-            api = new Api(activity, this);
-        }
     }
 
     @Override
@@ -178,7 +170,9 @@ public class NewsListFragment extends BaseFragment implements ErrorListener {
             throw new ClassCastException(activity.toString()
                     + " must implement OnNewsItemClickListener");
         }
-        // Rebuilt for each host so api never holds a destroyed activity after rotation.
+        // Built for each host so api never holds a destroyed activity after rotation. Inside
+        // NewsListActivity, which must also implement ErrorListener, errors go to the activity; in
+        // any other host this fragment handles them.
         api = new Api(activity, activity instanceof NewsListActivity ? (ErrorListener) activity : this);
     }
 

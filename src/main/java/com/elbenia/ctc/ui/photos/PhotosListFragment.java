@@ -68,14 +68,6 @@ public class PhotosListFragment extends BaseFragment implements ErrorListener {
         }
 
         dimens = new Dimens(getActivity());
-
-        // get instance from activity
-        Activity activity = getActivity();
-        // onAttach builds api again for each host; in any host other than PhotosListActivity its
-        // errors come to this fragment.
-        if (activity instanceof PhotosListActivity) {
-            api = new Api(activity, (ErrorListener) activity);
-        }
     }
 
     @Override
@@ -175,7 +167,8 @@ public class PhotosListFragment extends BaseFragment implements ErrorListener {
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnPhotosItemClickListener");
         }
-        // Rebuilt for each host so api never holds a destroyed activity after rotation.
+        // Built for each host so api never holds a destroyed activity after rotation; in any host
+        // other than PhotosListActivity its errors come to this fragment.
         api = new Api(activity, activity instanceof PhotosListActivity ? (ErrorListener) activity : this);
     }
 
