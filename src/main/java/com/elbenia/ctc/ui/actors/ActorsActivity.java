@@ -107,14 +107,15 @@ public class ActorsActivity extends SmartSherlockActivity
 
 	void addRoles() {
 		for (Participation role : person.participation) {
+			ProjectsEntity project = projects.get(role.projectId);
 			// A participation whose project was not returned has nothing to show or open.
-			if (projects.get(role.projectId) == null) {
+			if (project == null) {
 				continue;
 			}
 			HeroView view = HeroView_.build(this);
-			view.bind(projects.get(role.projectId), role);
+			view.bind(project, role);
 			view.setClickable(true);
-			view.setTag(projects.get(role.projectId));
+			view.setTag(project);
 			view.setOnClickListener(this);
 
 			roles.addView(view);
