@@ -98,6 +98,7 @@ class TeleportSDKTest {
         val agent = "Плеер/1.0 (телефон)"
         assertTrue(HeadersUtils.haveCyrilic(agent))
         assertEquals("Pleer/1.0 (telefon)", HeadersUtils.replaceCirylicChars(agent))
+        assertArrayEquals(arrayOf("Плеер"), HeadersUtils.cyrilicGroups(agent))
     }
 
     @Test

@@ -14,7 +14,7 @@ public class HeadersUtils {
      * The range А-я covers the contiguous block from uppercase А through lowercase я, so Ё and ё
      * fall outside it and are not detected on their own.
      */
-    private static final Pattern cyrillicPattern = Pattern.compile("[А-я]+");
+    private static final Pattern cyrillicPattern = Pattern.compile("([А-я]+)");
 
     /**
      * Maps a Russian Cyrillic character to its Latin equivalent, keeping lowercase letters lowercase.
@@ -75,13 +75,11 @@ public class HeadersUtils {
     public static String[] cyrilicGroups (String text) {
         Matcher matcher = cyrillicPattern.matcher(text);
         if (matcher.find()) {
-            // The pattern has no capturing groups, so groupCount() is 0 here and this method
-            // always returns an empty array.
             int count = matcher.groupCount();
             if (count > 0) {
                 String[] groups = new String[count];
                 for (int i=0; i < count; i++) {
-                    groups[i] = matcher.group(i);
+                    groups[i] = matcher.group(i + 1);
                 }
                 return groups;
             }
