@@ -4,12 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.RadioGroup
+import androidx.fragment.app.Fragment
+import com.elbenia.ctc.analytics.AnalyticsEvent
+import com.elbenia.ctc.analytics.AnalyticsHandler
+import com.elbenia.ctc.analytics.AnalyticsManager
+import com.elbenia.ctc.analytics.Screen
 import com.elbenia.ctc.data.api.ApiEnvironment
+import com.elbenia.ctc.di.modules.AnalyticsHandlerType
 import com.elbenia.ctc.app.R
 import com.elbenia.ctc.view.guide.GuideFragment
 import com.elbenia.ctc.view.main.MainActivity
 import com.elbenia.ctc.view.main.dialog.AppUpdateDialogFragment
 import com.elbenia.ctc.view.main.fragments.main.NewMainFragment
+import com.elbenia.ctc.view.main.fragments.tv.TvFragment
+import com.elbenia.ctc.view.main.fragments.tv.TvPresenter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,8 +82,17 @@ class StartJourneysTest {
         val app = main()
         val live = app.tab(R.id.action_tv)
         assertTrue(live.containsAll(listOf("Прямой эфир", "Передачи", "В эфире")))
+        // Each tab shown counts once as its screen opened.
+        val opened = java.util.Collections.synchronizedList(mutableListOf<Screen>())
+        fun tvOf(fragments: List<Fragment>): TvFragment? =
+            fragments.filterIsInstance<TvFragment>().firstOrNull() ?: fragments.firstNotNullOfOrNull { tvOf(it.childFragmentManager.fragments) }
+        tvOf(app.get().supportFragmentManager.fragments)!!.presenter = TvPresenter(AnalyticsManager(mapOf(
+            AnalyticsHandlerType.APPMETRICA to object : AnalyticsHandler {
+                override fun onNewEvent(screen: Screen, event: AnalyticsEvent) { opened += screen }
+            })))
         AppRun.app.appComponent.getMainNavigator().showTv(1)
         AppRun.settle()
+        assertEquals(listOf(Screen.TV_PROGRAM), opened.toList())
         assertTrue(AppRun.texts(app).any { it.matches(Regex("\\d\\d:\\d\\d")) })
     }
 

@@ -87,12 +87,7 @@ class TvFragment : Fragment() {
                     presenter.onTvTabSelected(position)
                 }
             })
-            binding.tvPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-                override fun onPageSelected(position: Int) {
-                    presenter.onTvTabSelected(position)
-                }
-            })
-            // The page is set after the listeners are added so that switching to tab 1 reaches the
+            // The page is set after the listener is added so that switching to tab 1 reaches the
             // presenter through onPageSelected.
             tvPager.currentItem = currentTab
             // так как onPageSelected при показе первой вкладки при открытии экрана не вызывается
