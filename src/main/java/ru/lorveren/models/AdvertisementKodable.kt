@@ -28,8 +28,16 @@ object AdvertisementKodable : IKodable<Advertisement> {
                 else -> reader.skipValue()
             }
         }
-        // Constructor order differs from the key order in the switch; match it by parameter, not
-        // by position above.
-        return Advertisement(preRoll, pauseRoll, postRoll, midRoll, prePauseRoll, contentRoll)
+        // Constructor order differs from the key order in the switch, so rolls are passed by name.
+        // This form has no sponsor or bumper roll, and Advertisement holds no content roll.
+        return Advertisement(
+                preRoll = preRoll,
+                pauseRoll = pauseRoll,
+                postRoll = postRoll,
+                midRoll = midRoll,
+                prePauseRoll = prePauseRoll,
+                sponsorRoll = null,
+                bumperAd = null
+        )
     }
 }

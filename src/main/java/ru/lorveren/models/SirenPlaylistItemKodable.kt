@@ -18,11 +18,9 @@ object SirenPlaylistItemKodable : IKodable<SirenPlaylistItem> {
 				else -> reader.skipValue()
 			}
 		}
-		// Every field is optional; an absent key or JSON null yields null, not an empty roll or
-		// list.
+		// Every field is optional; an absent key or JSON null yields null, not an empty list.
+		// SirenPlaylistItem holds the streams only, so the rolls read here are not kept.
 		return SirenPlaylistItem(
-			midrolls,
-			contentrolls,
 			streams
 		)
 	}
