@@ -1,5 +1,6 @@
 package ru.lorveren.models
 
+import com.google.gson.annotations.SerializedName
 import pro.horovodovodo4ka.kodable.core.IKodable
 import pro.horovodovodo4ka.kodable.core.json.JsonReader
 import pro.horovodovodo4ka.kodable.core.json.JsonWriter
@@ -10,7 +11,12 @@ import pro.horovodovodo4ka.kodable.core.json.JsonWriter
 object RollTypeKodable: IKodable<RollType> {
     override fun readValue(reader: JsonReader): RollType = reader.run {
         try {
-            RollType.valueOf(readString())
+            // A type is read by its serialized name (bumber_ad for bumberAd), or by the constant
+            // name that writeValue writes.
+            val value = readString()
+            RollType.values().firstOrNull {
+                RollType::class.java.getField(it.name).getAnnotation(SerializedName::class.java)?.value == value
+            } ?: RollType.valueOf(value)
         }
         catch (e: Exception) {
             RollType.preroll

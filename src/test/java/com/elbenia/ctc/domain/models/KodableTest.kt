@@ -5,6 +5,8 @@ import com.elbenia.ctc.data.api.models.auth.AuthSocialRequestKodable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import ru.lorveren.models.HssAdModelKodable
+import ru.lorveren.models.RollType
 import pro.horovodovodo4ka.kodable.core.utils.dekode
 import pro.horovodovodo4ka.kodable.core.utils.enkode
 
@@ -29,5 +31,17 @@ class KodableTest {
 
         val request = AuthSocialRequest(providerId = 3, token = "t")
         assertEquals(request, AuthSocialRequestKodable.dekode(AuthSocialRequestKodable.enkode(request)))
+    }
+
+    @Test
+    fun adRollsAndPointTypesAreReadByTheirJsonNames() {
+        val model = HssAdModelKodable.dekode(
+            """{"advertisement":{"mid_roll":"https://ads.example/mid","pause_roll":"https://ads.example/pause"},""" +
+                """"adv_points":[{"point":30,"type":"bumber_ad"},{"point":60,"type":"midroll"}]}"""
+        )
+
+        assertEquals(listOf("https://ads.example/mid"), model.advertisement!!.midRoll!!.urls.map { it.url })
+        assertEquals(listOf("https://ads.example/pause"), model.advertisement!!.pauseRoll!!.urls.map { it.url })
+        assertEquals(listOf(RollType.bumberAd, RollType.midroll), model.advPoints!!.map { it.type })
     }
 }
