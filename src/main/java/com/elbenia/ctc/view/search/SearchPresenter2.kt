@@ -101,9 +101,9 @@ class SearchPresenter2 @Inject constructor(
                         searchProjectsUseCase.execute(text)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
+                                .onErrorReturnItem(emptyList())
                     }
                 }
-                .onErrorReturnItem(emptyList())
                 .subscribeWith(object : DisposableObserver<List<ProjectSearchModel>>() {
                     override fun onNext(result: List<ProjectSearchModel>) {
                         val searchCombined = viewState?.value?.copy(searchResults = result)
