@@ -94,11 +94,13 @@ class MenuPresenter2 @Inject constructor(
 
     private fun fetchUser() {
         // The observer ignores results; the Success state arrives through onAuthSuccess or
-        // onUserDataChanged instead.
+        // onUserDataChanged instead. A failed fetch shows its error.
         fetchUserUseCase.execute(object : DisposableObserver<UserDataModel>() {
             override fun onComplete() {}
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                apply(MenuViewState.Failure(e))
+            }
 
             override fun onNext(t: UserDataModel) {}
         }, Unit)
